@@ -1,0 +1,86 @@
+package com.belneto.zhongpai.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belneto.zhongpai.R;
+import com.belneto.zhongpai.bean.BusinessDetailBean;
+import com.belneto.zhongpai.utils.ViewHolder;
+
+/**
+ * Lists withdrawal records for display only, using the same row layout as recharge records.
+ */
+public class BusinessDetailAdapter2 extends BasicAdapter<BusinessDetailBean> {
+
+    public BusinessDetailAdapter2(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getCount() {
+        return (list != null && list.size() != 0) ? list.size() : isData;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list != null ? list.get(position) : null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @SuppressLint("InflateParams")
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View itemView;
+        if (list != null && list.size() != 0) {
+            BusinessDetailBean bdb = list.get(position);
+            itemView = LayoutInflater.from(context).inflate(R.layout.item_businessdetail, null);
+            TextView title = (TextView) ViewHolder.get(itemView, R.id.title);
+            LinearLayout content = (LinearLayout) ViewHolder.get(itemView, R.id.content);
+            TextView status = (TextView) ViewHolder.get(itemView, R.id.status);
+            TextView price = (TextView) ViewHolder.get(itemView, R.id.price);
+            TextView time = (TextView) ViewHolder.get(itemView, R.id.time);
+
+            // Prefixing with "" forces a String, so setText takes the CharSequence overload. A
+            // null value shows as "null".
+            title.setText("" + bdb.getWithdrawTypeMc());
+            status.setText(bdb.getStateMc());
+            price.setText("¥" + bdb.getActualMoney());
+            time.setText(bdb.getApplyTime());
+
+            // Only the last row gets the extra u30 bottom margin. Every row, this one included,
+            // gets the u20 top margin.
+            if (position == list.size() - 1) {
+                setMargins(context, content, context.getResources().getDimensionPixelSize(R.dimen.u30));
+            } else {
+                setMargins(context, content, 0);
+            }
+
+        } else {
+            itemView = LayoutInflater.from(context).inflate(R.layout.layout_null, null);
+        }
+
+        return itemView;
+    }
+
+    /**
+     * Sets the top margin to u20 and the bottom margin to the given value, with left and right at
+     * 0. Layout params that are not MarginLayoutParams are left unchanged.
+     */
+    private static void setMargins(Context context, View view, int bottomMargin) {
+        if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            params.setMargins(0, context.getResources().getDimensionPixelSize(R.dimen.u20), 0, bottomMargin);
+            view.requestLayout();
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.belneto.zhongpai.widget.main;
+
+import android.view.View;
+
+/**
+ * 滑块接口
+ */
+public interface ScrollBar {
+
+    /**
+     * Placement options returned by getGravity(). Renaming a constant breaks every switch or
+     * comparison that names it, so spellings such as CENTENT stay as they are.
+     */
+    enum  Gravity { TOP, TOP_FLOAT, BOTTOM, BOTTOM_FLOAT, CENTENT, CENTENT_BACKGROUND }
+
+    /**
+     * get slide view
+     */
+    View getSlideView();
+
+    /**
+     * get view gravity
+     */
+    Gravity getGravity();
+
+    /**
+     * get the view's width
+     * @param tabCount
+     */
+    int getWidth(int tabCount);
+
+    /**
+     * get the view's height
+     *
+     * @param tabCount
+     */
+    int getHeight(int tabCount);
+
+    /**
+     * cb when scroll pager
+     * @param position
+     * @param offset
+     * @param offsetPixels
+     */
+    void onPageScrolled(int position, float offset, int offsetPixels);
+
+}
