@@ -1282,7 +1282,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                                 showVersionInfo(1, new OnClickInfoListener() {
                                     @Override
                                     public void ok() {
-                                        AppUtils.installApp(path, "com.belneto.zhongpai.FileProvider");
+                                        AppUtils.installApp(path);
                                     }
 
                                     @Override

@@ -53,11 +53,12 @@ public class CDateAdapter extends BasicAdapter<DateBean> {
         View bg = ViewHolder.get(convertView, R.id.bg);
         TextView nums = ViewHolder.get(convertView, R.id.nums);
 
-        // A null entry clears both texts and hides point.
+        // A null entry clears both texts and hides point and bg.
         if (db == null) {
             day.setText("");
             nums.setText("");
             point.setVisibility(View.INVISIBLE);
+            bg.setVisibility(View.GONE);
         } else {
             day.setText(db.getTi());
             nums.setText(db.getFieldSize());

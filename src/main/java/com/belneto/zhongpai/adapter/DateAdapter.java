@@ -51,6 +51,7 @@ public class DateAdapter extends BasicAdapter<DateBean> {
             day.setText("");
             nums.setText("");
             point.setVisibility(View.INVISIBLE);
+            bg.setVisibility(View.GONE);
         } else {
             day.setText(db.getTi());
             nums.setText(db.getFieldSize());

@@ -52,8 +52,9 @@ public class LogDetailChildAdapter extends BasicAdapter<ExpressChildBean> {
             view = LayoutInflater.from(context).inflate(R.layout.item_logdetailchild, null);
             TextView content = ViewHolder.get(view, R.id.content);
             TextView time = ViewHolder.get(view, R.id.time);
-            // Joined as "description , details". A null part shows as the text null.
-            content.setText(ecb.getStatusDescription() + " , " + ecb.getDetails());
+            // Joined as "description , details", or the fallback remark when the shipment has no
+            // checkpoints.
+            content.setText(ecb.getExpressRemark() != null ? ecb.getExpressRemark() : ecb.getStatusDescription() + " , " + ecb.getDetails());
             time.setText(ecb.getDate());
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.layout_null, null);

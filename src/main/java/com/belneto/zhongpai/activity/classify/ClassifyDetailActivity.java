@@ -166,7 +166,7 @@ public class ClassifyDetailActivity extends BaseActivity {
             int y = now.get(Calendar.YEAR);
             int m = now.get(Calendar.MONTH) + 1;
             int d = now.get(Calendar.DATE);
-            today = y + "-" + m + "-" + d;
+            today = geshi(y + "-" + m + "-" + d);
             getData(y, m);
         }
     }
@@ -209,7 +209,7 @@ public class ClassifyDetailActivity extends BaseActivity {
                     int y = now.get(Calendar.YEAR);
                     int m = now.get(Calendar.MONTH) + 1;
                     int d = now.get(Calendar.DATE);
-                    today = y + "-" + m + "-" + d;
+                    today = geshi(y + "-" + m + "-" + d);
                     getData(y, m);
                 }
             }

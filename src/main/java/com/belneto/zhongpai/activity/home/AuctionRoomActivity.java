@@ -179,6 +179,8 @@ public class AuctionRoomActivity extends BaseActivity implements AuctionRoomAdap
                     @Override
                     public void run() {
                         dismissLoading();
+                        listResult.clear();
+                        letterIndexes.clear();
                         listResult.addAll(listData);
                         for (int i = 0; i < listResult.size(); i++) {
                             String letter = PinyinUtils.getNickFirstLetter(listResult.get(i).getAuctionRoomName());

@@ -233,7 +233,7 @@ public class ChangePriceActivity extends BaseActivity {
         changepriceTvName.setText(gb.getGoodsName());
         changepriceTvStarprice.setText("起拍价：" + gb.getPriceUnit() + gb.getStartPrice());
         // When both estimate bounds are "0", a dash is shown instead of a range.
-        if ("0".equals(gb.getEstimateMin()) && "0".equals(gb.getEstimateMax())) {
+        if (gb.getEstimateMin() == 0 && gb.getEstimateMax() == 0) {
             changepriceTvGuessprice.setText("预估价： - ");
         } else {
             changepriceTvGuessprice.setText("预估价：" + gb.getPriceUnit() + gb.getEstimateMin() + " - " + gb.getPriceUnit() + gb.getEstimateMax());

@@ -261,16 +261,16 @@ public class CreatOrderActivity extends BaseActivity {
         creatorderTvStarprice.setText("起拍价：" + gb.getPriceUnit() + gb.getStartPrice());
 
         // An estimate of "0" to "0" means none was given, so a dash is shown.
-        if ("0".equals(gb.getEstimateMin()) && "0".equals(gb.getEstimateMax()))
+        if (gb.getEstimateMin() == 0 && gb.getEstimateMax() == 0)
             creatorderTvGuessprice.setText("预估价： - ");
         else
             creatorderTvGuessprice.setText("预估价：" + gb.getPriceUnit() + gb.getEstimateMin() + " - " + gb.getPriceUnit() + gb.getEstimateMax());
 
         creatorderTvTime.setText(gb.getStartTime());
         creatorderTvRate.setText("当前汇率：" + gb.getExchangeRate());
-        // Same formula as the picker listener, applied to the start price until a bid is picked.
-        creatorderTvTitalprice.setText("合计：" + gb.getPriceUnit() + DoubleUtil.doubleTransform(DoubleUtil.getTwoDecimal(DoubleUtil.mul(gb.getStartPrice(), 1.4))) +
-                "（约合人民币：" + DoubleUtil.doubleTransform(DoubleUtil.getTwoDecimal(DoubleUtil.mul(DoubleUtil.mul(gb.getStartPrice(), 1.4), gb.getExchangeRate()))) + "）");
+        // Same formula as the picker listener, applied to the wheel's first price until a bid is picked.
+        creatorderTvTitalprice.setText("合计：" + gb.getPriceUnit() + DoubleUtil.doubleTransform(DoubleUtil.getTwoDecimal(DoubleUtil.mul(Integer.valueOf(gb.getStartPriceMax()), 1.4))) +
+                "（约合人民币：" + DoubleUtil.doubleTransform(DoubleUtil.getTwoDecimal(DoubleUtil.mul(DoubleUtil.mul(Integer.valueOf(gb.getStartPriceMax()), 1.4), gb.getExchangeRate()))) + "）");
     }
 
     private void dispalyAddress() {

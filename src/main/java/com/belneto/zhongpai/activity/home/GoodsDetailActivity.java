@@ -243,6 +243,7 @@ public class GoodsDetailActivity extends BaseActivity {
 			goodsdetailBanner.setData(gb.getPicList(), null);
 		}
 
+		listBit.clear();
 		getBit(0);
 
 		goodsdetailTvName.setText("Lot " + gb.getLotNum() + ":" + gb.getGoodsEngName());
@@ -288,6 +289,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
 		//时间
 		try {
+			if (mTimer != null) mTimer.cancel();
 			long duration = Long.valueOf(gb.getDuration());
 			// Remaining time is in milliseconds. More than one day (86400000 ms) hides the
 			// countdown and keeps the pay action; a positive remainder up to one day starts a

@@ -182,7 +182,7 @@ public class GoodsResultActivity extends BaseActivity {
                                     flNull.setVisibility(View.GONE);
                                 }
                                 if (page != 1) {
-                                    mLoadMoreWrapper.notifyItemInserted(page * 20 - 20);
+                                    mLoadMoreWrapper.notifyItemRangeInserted(page * 20 - 20, list.size());
                                 } else {
                                     mLoadMoreWrapper.notifyDataSetChanged();
                                 }

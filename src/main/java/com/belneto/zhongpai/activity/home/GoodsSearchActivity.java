@@ -73,9 +73,9 @@ public class GoodsSearchActivity extends BaseActivity {
         goodssearchLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                saveSearch(listhis.get(position));
                 Intent i = new Intent(GoodsSearchActivity.this, GoodsResultActivity.class);
                 i.putExtra("key", listhis.get(position));
+                saveSearch(listhis.get(position));
                 startActivity(i);
             }
         });
@@ -93,7 +93,7 @@ public class GoodsSearchActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    saveSearch(goodssearchEd.getText().toString());
+                    saveSearch(goodssearchEd.getText().toString().trim());
                     Intent i = new Intent(GoodsSearchActivity.this, GoodsResultActivity.class);
                     i.putExtra("key", goodssearchEd.getText().toString().trim());
                     startActivity(i);

@@ -133,11 +133,12 @@ public class WebActivity extends BaseActivity {
 
     @JavascriptInterface
     public void goBack() {
-        if (web.canGoBack()) {
-            web.goBack();
-        } else {
-            finish();
-        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onViewClicked();
+            }
+        });
     }
 
 }

@@ -144,9 +144,9 @@ public class ApplyClaimActivity extends BaseActivity {
                                     ob = ogb.getData();
                                 }
                             }
-                            // ob is replaced only when the code is "200", but dispaly runs either
-                            // way.
-                            dispaly();
+                            // ob is replaced only when the code is "200"; dispaly needs one.
+                            if(ob!=null)
+                                dispaly();
                         }
                         dismissLoading();
                     }
@@ -227,8 +227,13 @@ public class ApplyClaimActivity extends BaseActivity {
             public void run() {
                 // With no images picked, nothing is uploaded or submitted.
                 if (selectList == null || selectList.size() <= 0) {
-                    showInfo("请上传相关图片");
-                    dismissLoading();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showInfo("请上传相关图片");
+                            dismissLoading();
+                        }
+                    });
                     return;
                 }
                 String[] array = new String[selectList.size()];

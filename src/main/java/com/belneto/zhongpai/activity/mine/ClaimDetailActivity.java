@@ -125,14 +125,14 @@ public class ClaimDetailActivity extends BaseActivity {
         claimdetailTvStatus.setText(cdb.getClaimState());
         GlideImgManager.loadImage(this, cdb.getPicUrl(), claimdetailIvGoodsimg);
         claimdetailTvGoodsname.setText(cdb.getGoodsName());
-        // The bid and hammer price are prefixed with the server's priceUnit. P1 and P4 show the
+        // The bid and hammer price are prefixed with the server's priceUnit. P1 to P4 show the
         // Rmb amounts with a fixed ¥ prefix.
         claimdetailTvGoodsprice1.setText("我的出价：" + cdb.getPriceUnit() + cdb.getClientPrice());
         claimdetailTvGoodsprice2.setText("落槌价：" + cdb.getPriceUnit() + cdb.getTransPrice());
         claimdetailTvGoodstime.setText(cdb.getStartTime());
         claimdetailTvP1.setText("¥" + cdb.getGoodsAmountRmb());
-        claimdetailTvP2.setText(cdb.getPriceUnit() + cdb.getPremiumService());
-        claimdetailTvP3.setText(cdb.getPriceUnit() + cdb.getFreightRmb());
+        claimdetailTvP2.setText("¥" + cdb.getPremiumService());
+        claimdetailTvP3.setText("¥" + cdb.getFreightRmb());
         claimdetailTvP4.setText("¥" + cdb.getSumAmountRmb());
         claimdetailTvReason.setText(cdb.getClaimType());
         // The picture list is replaced each time the detail is displayed.

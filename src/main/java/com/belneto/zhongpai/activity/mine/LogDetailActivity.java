@@ -130,6 +130,8 @@ public class LogDetailActivity extends BaseActivity {
                             adapter.setList(listData);
                         }
                     });
+                } else {
+                    dismissLoading();
                 }
             }
         }).start();

@@ -69,6 +69,17 @@ public class MsgListActivity extends BaseActivity {
         tvTitle.setText("系统消息");
         adapter = new MsgAdapter(this);
         msgLv.setAdapter(adapter);
+        msgLv.setOnLastItemVisibleListener(new ListenListView.OnreOnLastItemVisibleListener() {
+            @Override
+            public void beforeRefresh() {
+
+            }
+
+            @Override
+            public void doRefresh() {
+                loadMore(false);
+            }
+        });
         msgPfl.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -146,7 +157,7 @@ public class MsgListActivity extends BaseActivity {
                             }
                             // Example: current 3, total 45 gives 60 >= 45, so no more pages;
                             // current 2 gives 40 < 45, so more.
-                            if (ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
+                            if (!"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;

@@ -169,6 +169,7 @@ public class MyNewPushActivity extends BaseActivity {
                             // An error code goes to checkError and returns, leaving the count and
                             // the list as they were.
                             if (null == ogb || !"200".equals(ogb.getCode())) {
+                                dismissLoading();
                                 checkError(ogb.getCode(),ogb.getMessage());
                                 return;
                             }

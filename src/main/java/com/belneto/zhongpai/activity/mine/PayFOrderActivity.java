@@ -156,7 +156,7 @@ public class PayFOrderActivity extends BaseActivity {
         GlideImgManager.loadImage(this, ob.getThumbnailUrl(), payforderIvGoodsimg);
         payforderTvGoodsname.setText(ob.getGoodsName());
         payforderTvGoodsprice1.setText("我的出价：" + ob.getPriceUnit() + ob.getClientPrice());
-        payforderTvGoodsprice2.setText("落槌价：" + ob.getPriceUnit() + ob.getClientPrice());
+        payforderTvGoodsprice2.setText("落槌价：" + ob.getPriceUnit() + ob.getTransPrice());
 
         payorderTvUse.setText("¥" + pob.getBalanceMoney());
         payforderTvP1.setText("¥" + ob.getFreightRmb());

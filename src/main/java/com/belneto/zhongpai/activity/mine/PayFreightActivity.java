@@ -184,7 +184,7 @@ public class PayFreightActivity extends BaseActivity {
     /**
      * The request runs on a worker thread and results come back through runOnUiThread. An empty
      * response leaves the screen as it was. A non-200 code still calls dispaly with whatever ob
-     * already held.
+     * already held, if any.
      */
     private void getData(){
         showLoadingLater();
@@ -201,7 +201,8 @@ public class PayFreightActivity extends BaseActivity {
                                 payorderId=ogb.getData().getPayOrderNo();
                                 ob=ogb.getData().getOrder();
                             }
-                            dispaly();
+                            if(ob!=null)
+                                dispaly();
                         }
                         dismissLoading();
                     }
@@ -218,7 +219,7 @@ public class PayFreightActivity extends BaseActivity {
         GlideImgManager.loadImage(this,ob.getThumbnailUrl(),payfreightIvGoodsimg);
         payfreightTvGoodsname.setText(ob.getGoodsName());
         payfreightTvGoodsprice1.setText("我的出价："+ob.getPriceUnit()+ob.getClientPrice());
-        payfreightTvGoodsprice2.setText("落槌价："+ob.getPriceUnit()+ob.getClientPrice());
+        payfreightTvGoodsprice2.setText("落槌价："+ob.getPriceUnit()+ob.getTransPrice());
         payfreightTvYue.setText("¥"+ob.getUsedMoney());
         payfreightTvP1.setText("¥"+ob.getFreightRmb());
         if("2".equals(ob.getTransportMode())){

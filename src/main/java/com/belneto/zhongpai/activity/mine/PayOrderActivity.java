@@ -189,13 +189,14 @@ public class PayOrderActivity extends BaseActivity {
                         if (!StringUtils.isEmpty(data)) {
                             OkGoBean<PayInfoBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<PayInfoBean>>() {
                             });
-                            // payorderId and ob are updated only on code "200". dispaly still runs
-                            // for any non-empty response.
+                            // payorderId and ob are updated only on code "200". dispaly runs once an
+                            // order is held.
                             if (ogb != null && "200".equals(ogb.getCode())) {
                                 payorderId = ogb.getData().getPayOrderNo();
                                 ob = ogb.getData().getOrder();
                             }
-                            dispaly();
+                            if (ob != null)
+                                dispaly();
                         }
                         dismissLoading();
                     }

@@ -54,6 +54,17 @@ public class PushHisActivity extends BaseActivity {
         tvTitle.setText("我的推荐");
         adapter = new PushHisAdapter(this);
         pushhisLv.setAdapter(adapter);
+        pushhisLv.setOnLastItemVisibleListener(new ListenListView.OnreOnLastItemVisibleListener() {
+            @Override
+            public void beforeRefresh() {
+
+            }
+
+            @Override
+            public void doRefresh() {
+                loadMore(false);
+            }
+        });
         pushhisPfl.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -111,7 +122,7 @@ public class PushHisActivity extends BaseActivity {
                             if ("200".equals(ogb.getCode())) {
                                 list = ogb.getData().getRecords();
                             }
-                            if (20 * ogb.getData().getCurrent() >= ogb.getData().getTotal()) {
+                            if (!"200".equals(ogb.getCode()) || 20 * ogb.getData().getCurrent() >= ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;

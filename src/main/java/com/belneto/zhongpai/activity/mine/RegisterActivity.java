@@ -126,7 +126,9 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void check() {
-        if (StringUtils.isEmpty(registerEdUsername.getText().toString())) {
+        if (!isChecked) {
+            showInfo("请先勾选同意协议");
+        } else if (StringUtils.isEmpty(registerEdUsername.getText().toString())) {
             showInfo("请先输入手机号");
         } else if (!ValidationUtil.isMobile(registerEdUsername.getText().toString())) {
             showToast("请填写正确的手机号码");

@@ -529,9 +529,9 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void wxLogin() {
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         //注册到微信
-        api.registerApp("YOUR_WX_APP_ID");
+        api.registerApp("YOUR_WECHAT_APP_ID");
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "wechat_sdk_微信登录";

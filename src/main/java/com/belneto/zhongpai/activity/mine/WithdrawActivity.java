@@ -268,10 +268,10 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     /**
-     * Always writes the baozhengjin figure, whichever type is selected.
+     * Writes the figure of the selected type.
      */
     private void display(){
-        withdrawTvNow.setText((int)ab.getUsedBail()+"元");
+        withdrawTvNow.setText(type == 1 ? DoubleUtil.doubleTransform(ab.getUsedMoney()) + "元" : (int)ab.getUsedBail()+"元");
         if(bcb==null){
             withdrawIvBankcard.setVisibility(View.GONE);
             withdrawTvBankcard.setText("未设置默认银行卡，请添加");

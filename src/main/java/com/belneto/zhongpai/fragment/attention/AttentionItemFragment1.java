@@ -308,7 +308,7 @@ public class AttentionItemFragment1 extends BaseFragment {
                                         if (page != 1) {
                                             // Position of the first appended item, e.g. page 2
                                             // gives 2 * 20 - 20 = 20.
-                                            mLoadMoreWrapper.notifyItemInserted(page * 20 - 20);
+                                            mLoadMoreWrapper.notifyItemRangeInserted(page * 20 - 20, ls.size());
                                         } else {
                                             mLoadMoreWrapper.notifyDataSetChanged();
                                         }

@@ -155,7 +155,7 @@ public class MyClaimFragmentApply extends BaseFragment implements MyClaimOrderAd
                             }
                             // Example: current 3 and total 45 gives 60 >= 45, so paging stops.
                             // Current 2 gives 40 < 45, so another page is loaded.
-                            if (ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
+                            if (!"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;

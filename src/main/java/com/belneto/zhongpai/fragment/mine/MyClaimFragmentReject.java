@@ -128,7 +128,7 @@ public class MyClaimFragmentReject extends BaseFragment implements MyClaimOrderA
                             if ("200".equals(ogb.getCode())) {
                                 list = ogb.getData().getData();
                             }
-                            if (ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
+                            if (!"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;

@@ -155,7 +155,7 @@ public class MyCouponFragment extends BaseFragment {
                             if ("200".equals(ogb.getCode())) {
                                 list = ogb.getData().getRecords();
                             }
-                            if (ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
+                            if (!"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;

@@ -152,7 +152,7 @@ public class MyOrderFragmentJpcg extends BaseFragment implements MyOrderJpcgAdap
                             if ("200".equals(ogb.getCode())) {
                                 list = ogb.getData().getData();
                             }
-                            if (ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
+                            if (!"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;

@@ -196,7 +196,7 @@ public class MyOrderFragmentJpsb extends BaseFragment implements MyOrderJpsbAdap
                             }
                             // Example: current 2, total 45 gives 40 < 45, so more pages remain.
                             // Current 3 gives 60 >= 45, so loading stops.
-                            if (ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
+                            if (!"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;

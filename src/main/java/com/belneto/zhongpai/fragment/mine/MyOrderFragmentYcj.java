@@ -185,7 +185,7 @@ public class MyOrderFragmentYcj extends BaseFragment implements MyOrderYcjAdapte
                             }
                             // Example: current 1, total 20 gives 20 >= 20, so there are no more
                             // pages. Total 21 keeps loading.
-                            if (ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
+                            if (!"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;

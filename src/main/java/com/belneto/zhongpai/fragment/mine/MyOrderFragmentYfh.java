@@ -190,12 +190,11 @@ public class MyOrderFragmentYfh extends BaseFragment implements MyOrderYfhAdapte
                                     new TypeReference<OkGoBean<ListBean<List<OrderBean>>>>(){});
                             List<OrderBean> list=new ArrayList<>();
                             // A non-200 code leaves list empty, so page 1 clears the rows and
-                            // later pages add nothing. The paging check below reads ogb.getData()
-                            // whatever the code.
+                            // later pages add nothing. It also ends paging.
                             if("200".equals(ogb.getCode()))
                             {
                                 list=ogb.getData().getData();
-                            }if (ogb.getData().getCurrent()*20>=ogb.getData().getTotal()) {
+                            }if (!"200".equals(ogb.getCode()) || ogb.getData().getCurrent()*20>=ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;

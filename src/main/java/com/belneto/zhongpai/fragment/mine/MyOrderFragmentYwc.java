@@ -167,8 +167,8 @@ public class MyOrderFragmentYwc extends BaseFragment implements MyOrderYwcAdapte
                         myorderLv.completeRefresh();
                         if (!StringUtils.isEmpty(data)) {
                             OkGoBean<ListBean<List<OrderBean>>> ogb = JsonHelper.parse(data,new TypeReference<OkGoBean<ListBean<List<OrderBean>>>>(){});
-                            // A code other than "200" leaves list empty, but haveMore and listData
-                            // are still updated from the response.
+                            // A code other than "200" leaves list empty and ends paging; listData
+                            // is still updated.
                             List<OrderBean> list = new ArrayList<>();
                             if ("200".equals(ogb.getCode())) {
                                 list = ogb.getData().getData();
@@ -176,7 +176,7 @@ public class MyOrderFragmentYwc extends BaseFragment implements MyOrderYwcAdapte
                             // 20 is the same page size sent in the request. With current 3, 3*20 =
                             // 60: a total of 55 or 60 means no more pages, and a total of 61 keeps
                             // haveMore true.
-                            if (ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
+                            if (!"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;

@@ -184,6 +184,7 @@ public class RechargeFragment2 extends BaseFragment {
      * onViewClicked.
      */
     public void setAb(AccointBean ab){
+        this.ab = ab;
         if (type == 1){
             rechargeTvNow.setText(DoubleUtil.doubleTransform(ab.getUsedMoney()) + "");
         }else {

@@ -1,0 +1,55 @@
+package com.belneto.zhongpai.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belneto.zhongpai.R;
+import com.belneto.zhongpai.bean.ClassifyBean;
+import com.belneto.zhongpai.utils.ViewHolder;
+
+/**
+ * Kind cells of the filter drawer and of the kind list. select 999 means none is picked.
+ */
+public class MenuClassifyAdapter extends BasicAdapter<ClassifyBean> {
+    private int select = 999;
+
+    public MenuClassifyAdapter(Context context) {
+        super(context);
+    }
+
+    public void setSelect(int select) {
+        this.select = select;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list != null ? list.get(position) : null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_filter, null);
+        }
+        TextView name = ViewHolder.get(convertView, R.id.name);
+        name.setText(list.get(position).getName());
+        boolean checked = position == select;
+        name.setTextColor(context.getResources().getColor(checked ? R.color.txt_red : R.color.txt_grey3));
+        name.setBackgroundResource(checked ? R.drawable.bg_white_r8_red_b1 : R.drawable.bg_white_r8_black_b1);
+        return convertView;
+    }
+}
