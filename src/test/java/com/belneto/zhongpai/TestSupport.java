@@ -8,7 +8,10 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.belneto.zhongpai.activity.mine.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -22,6 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests share: waiting for the app's background calls, starting screens, reading them. */
 public final class TestSupport {
+
+    public static final String DEMO_MOBILE = "13800000000";
 
     private TestSupport() {
     }
@@ -73,6 +78,24 @@ public final class TestSupport {
             fail(type.getSimpleName() + " was not started, but " + intent);
         }
         return start(type, intent);
+    }
+
+    /** Logs in through the app's login screen; the demo user of stubs/server unless another is given. */
+    public static void login(String mobile, String password) {
+        final LoginActivity login = start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.login_ed_username)).setText(mobile);
+        ((EditText) login.findViewById(R.id.login_ed_pwd)).setText(password);
+        login.findViewById(R.id.login_bt_ok).performClick();
+        waitFor("login of " + mobile, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+    }
+
+    public static void login() {
+        login(DEMO_MOBILE, "123456");
     }
 
     /** The texts of the shown text views, one a line. */

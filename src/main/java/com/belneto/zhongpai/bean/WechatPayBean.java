@@ -1,5 +1,7 @@
 package com.belneto.zhongpai.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 /**
  * A WeChat Pay order as the pay bridge returns it, field for field a PayReq.
  */
@@ -7,6 +9,7 @@ public class WechatPayBean {
     private String appId;
     private String partnerId;
     private String prepayId;
+    @JSONField(name = "package")
     private String packageValue;
     private String nonceStr;
     private String timeStamp;
