@@ -75,7 +75,9 @@ final class OrderApi {
             });
         }
         on("GET", "/svc/webapi/order/getOrderDetail", null, r -> {
-            Order o = order(r.user(), r.s("id"));
+            User u = r.user();
+            Order f = orders.get(r.s("id"));
+            Order o = f != null && u.id.equals(users.get(f.userId).referrer) ? f : order(u, r.s("id"));
             JSONObject v = view(o);
             v.put("transportMode", transportText(o));
             return m("orderMess", v, "addressMess", address(o));

@@ -100,6 +100,11 @@ public final class StubServer {
         synchronized (Store.class) { Store.Sms s = Store.sms.get(mobile); return s == null ? null : s.code; }
     }
 
+    /** A minute passes for this mobile's last SMS, so another may be sent (the hourly count stays). */
+    public static void smsMinutePassed(String mobile) {
+        synchronized (Store.class) { Store.Sms s = Store.sms.get(mobile); if (s != null) s.time -= 60000; }
+    }
+
     /** The answer of an image captcha issued by captcha/0, or null. */
     public static String captchaAnswer(String captchaId) { synchronized (Store.class) { return Store.captchas.get(captchaId); } }
 
@@ -137,8 +142,26 @@ public final class StubServer {
         synchronized (Store.class) { return OrderApi.settleClaim(orderNo, accepted, backMess); }
     }
 
+    /** The back office publishes a new app version (isUpdate "1" when forced); reset() restores the seed's. */
+    public static void publishVersion(String versionNo, boolean forced) {
+        synchronized (Store.class) { Store.cat.getJSONObject("version").fluentPut("versionNo", versionNo).put("isUpdate", forced ? "1" : "0"); }
+    }
+
     /** The back office pays out every pending withdrawal of this mobile's user; returns how many. */
     public static int completeWithdraws(String mobile) { synchronized (Store.class) { return AccountApi.completeWithdraws(mobile); } }
+
+    /** The back office adds n lots to an auction, copies of its first lot under the next lot numbers. */
+    public static void addLots(String auctionId, int n) {
+        synchronized (Store.class) {
+            List<JSONObject> own = ShopApi.lotsOf(auctionId);
+            for (int i = 1; i <= n; i++) {
+                JSONObject lot = (JSONObject) own.get(0).clone();
+                lot.put("id", String.valueOf(2000 + Store.lots.size() + 1));
+                lot.put("lotNum", String.valueOf(own.size() + i));
+                Store.lots.put(lot.getString("id"), lot);
+            }
+        }
+    }
 
     // ---- HTTP ----
 

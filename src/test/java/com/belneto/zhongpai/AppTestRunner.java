@@ -2,8 +2,13 @@ package com.belneto.zhongpai;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.junit.runners.model.Statement;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.SandboxTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -23,5 +28,26 @@ public class AppTestRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("stubserver.")
                 .build();
+    }
+
+    /** Each test gets a fresh app; utilcode's SPUtils would keep the last one's preferences. */
+    @Override
+    protected SandboxTestRunner.HelperTestRunner getHelperTestRunner(Class<?> testClass) throws InitializationError {
+        return new HelperTestRunner(testClass) {
+            @Override
+            protected Statement methodBlock(FrameworkMethod method) {
+                final Statement test = super.methodBlock(method);
+                return new Statement() {
+                    @Override
+                    public void evaluate() throws Throwable {
+                        Field cache = getTestClass().getJavaClass().getClassLoader()
+                                .loadClass("com.blankj.utilcode.util.SPUtils").getDeclaredField("SP_UTILS_MAP");
+                        cache.setAccessible(true);
+                        ((Map<?, ?>) cache.get(null)).clear();
+                        test.evaluate();
+                    }
+                };
+            }
+        };
     }
 }

@@ -7,11 +7,13 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,11 +55,11 @@ public class PictureSelector {
             } else if (data.getData() != null) {
                 list.add(new LocalMedia(toFile(data.getData())));
             } else if (data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
-                File file = cacheFile("jpg");
+                File file = cacheFile();
                 try (OutputStream out = new FileOutputStream(file)) {
                     ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
                 }
-                list.add(new LocalMedia(file.getPath()));
+                list.add(new LocalMedia(named(file)));
             }
         } catch (IOException e) {
             throw new IllegalStateException("cannot read the picked picture", e);
@@ -69,20 +71,30 @@ public class PictureSelector {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return uri.getPath();
         }
-        ContentResolver resolver = appContext.getContentResolver();
-        String type = resolver.getType(uri);
-        File file = cacheFile(type != null && type.startsWith("image/") ? type.substring(6) : "jpg");
-        try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+        File file = cacheFile();
+        try (InputStream in = appContext.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) != -1) {
                 out.write(buf, 0, n);
             }
         }
-        return file.getPath();
+        return named(file);
     }
 
-    private static File cacheFile(String ext) {
-        return new File(appContext.getCacheDir(), "picked_" + System.nanoTime() + "." + ext);
+    private static File cacheFile() {
+        return new File(appContext.getCacheDir(), "picked_" + System.nanoTime());
+    }
+
+    /** Gives the file the extension of its image type (jpg when it is not a known image), as uploads are typed by name. */
+    private static String named(File file) throws IOException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (InputStream in = new FileInputStream(file)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
+        String type = options.outMimeType;
+        File named = new File(file.getPath() + "." + (type != null && type.startsWith("image/") ? type.substring(6) : "jpg"));
+        return file.renameTo(named) ? named.getPath() : file.getPath();
     }
 }

@@ -403,6 +403,7 @@ public class HomeFragment extends BaseFragment {
 
     @OnClick(R.id.home_bt_backtop)
     public void onViewClicked() {//返回顶部
+        totalY = 0;
         homeRv.scrollToPosition(0);
     }
 }

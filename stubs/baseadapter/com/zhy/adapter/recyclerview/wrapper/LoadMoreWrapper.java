@@ -27,8 +27,12 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /** A null view removes the load-more row. */
     public LoadMoreWrapper setLoadMoreView(View view) {
+        boolean had = hasLoadMore();
         mLoadMoreView = view;
         mLoadMoreLayoutId = 0;
+        if (had && view == null) {
+            notifyItemRemoved(mInnerAdapter.getItemCount());
+        }
         return this;
     }
 

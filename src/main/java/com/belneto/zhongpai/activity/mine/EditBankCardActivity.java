@@ -142,9 +142,12 @@ public class EditBankCardActivity extends BaseActivity {
         }).start();
     }
 
-    @OnClick({R.id.addbankcard_bt_bank, R.id.addbankcard_bt_ok})
+    @OnClick({R.id.bt_back, R.id.addbankcard_bt_bank, R.id.addbankcard_bt_ok})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.bt_back:
+                finish();
+                break;
             case R.id.addbankcard_bt_bank:
                 hideInput();
                 showBankPop();

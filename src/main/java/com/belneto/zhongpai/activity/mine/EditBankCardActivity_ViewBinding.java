@@ -32,6 +32,12 @@ public class EditBankCardActivity_ViewBinding<T extends EditBankCardActivity> im
     View view;
     // Each required lookup throws if the id is missing from the layout or has another view type.
     target.btBack = Utils.findRequiredViewAsType(source, R.id.bt_back, "field 'btBack'", ImageView.class);
+    target.btBack.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.addbankcardEdRealname = Utils.findRequiredViewAsType(source, R.id.addbankcard_ed_realname, "field 'addbankcardEdRealname'", EditText.class);
     target.addbankcardEdTel = Utils.findRequiredViewAsType(source, R.id.addbankcard_ed_tel, "field 'addbankcardEdTel'", EditText.class);
@@ -49,7 +55,6 @@ public class EditBankCardActivity_ViewBinding<T extends EditBankCardActivity> im
       }
     });
     target.addbankcardTvBank = Utils.findRequiredViewAsType(source, R.id.addbankcard_tv_bank, "field 'addbankcardTvBank'", TextView.class);
-    // Only the bank and confirm views get click handlers. bt_back is bound as a field only.
     view = Utils.findRequiredView(source, R.id.addbankcard_bt_bank, "method 'onViewClicked'");
     addbankcardBtBankView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -393,8 +393,8 @@ public class PayFreightActivity extends BaseActivity {
                             // Written before sendReq so that the onResume following the return
                             // from WeChat knows to read the result code.
                             SPUtils.getInstance("WechatPay").put("type",1);
-                            api= WXAPIFactory.createWXAPI(PayFreightActivity.this, "WECHAT_APP_ID_PLACEHOLDER");
-                            api.registerApp("WECHAT_APP_ID_PLACEHOLDER");
+                            api= WXAPIFactory.createWXAPI(PayFreightActivity.this, "YOUR_WECHAT_APP_ID");
+                            api.registerApp("YOUR_WECHAT_APP_ID");
                             api.sendReq(PayUtils.getPayReq(wpb));
                         }
                     }

@@ -187,7 +187,7 @@ public class WithdrawActivity extends BaseActivity {
                                         getData();
 
                                         Intent i=new Intent(WithdrawActivity.this,BusinessDetailActivity.class);
-                                        i.putExtra("c",2);
+                                        i.putExtra("c",1);
                                         startActivity(i);
                                     }
 
