@@ -30,7 +30,10 @@ public class AppTestRunner extends RobolectricTestRunner {
                 .build();
     }
 
-    /** Each test gets a fresh app; utilcode's SPUtils would keep the last one's preferences. */
+    /**
+     * Each test gets a fresh app, but statics stay: utilcode's SPUtils would keep the last test's
+     * preferences, and ButterKnife would ignore the first click after a test that ended mid-click.
+     */
     @Override
     protected SandboxTestRunner.HelperTestRunner getHelperTestRunner(Class<?> testClass) throws InitializationError {
         return new HelperTestRunner(testClass) {
@@ -40,10 +43,13 @@ public class AppTestRunner extends RobolectricTestRunner {
                 return new Statement() {
                     @Override
                     public void evaluate() throws Throwable {
-                        Field cache = getTestClass().getJavaClass().getClassLoader()
-                                .loadClass("com.blankj.utilcode.util.SPUtils").getDeclaredField("SP_UTILS_MAP");
+                        ClassLoader sandbox = getTestClass().getJavaClass().getClassLoader();
+                        Field cache = sandbox.loadClass("com.blankj.utilcode.util.SPUtils").getDeclaredField("SP_UTILS_MAP");
                         cache.setAccessible(true);
                         ((Map<?, ?>) cache.get(null)).clear();
+                        Field clicks = sandbox.loadClass("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+                        clicks.setAccessible(true);
+                        clicks.set(null, true);
                         test.evaluate();
                     }
                 };
