@@ -45,7 +45,6 @@ import com.belneto.zhongpai.controller.WebuserConteoller;
 import com.belneto.zhongpai.utils.MD5;
 import com.blankj.utilcode.util.SPUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,14 +79,6 @@ public class AccountTest {
 
     private ActivityController<MainActivity> main;
 
-    @Before
-    public void setUp() {
-        StubServer.reset();
-        // SPUtils keeps its instances in a static map, so they outlive the test's app
-        for (String sp : new String[]{"user", "token", "wx", "home"}) {
-            SPUtils.getInstance(sp).clear();
-        }
-    }
 
     @Test
     public void mineTabShowsMyFiguresAndOpensEachScreen() {

@@ -59,7 +59,6 @@ public class AddressCardTest {
 
     @Before
     public void setUp() {
-        StubServer.reset();
         TestSupport.login();
         main = start(MainActivity.class, null);
         click(main, R.id.main_bt5);

@@ -31,8 +31,9 @@ public class AppTestRunner extends RobolectricTestRunner {
     }
 
     /**
-     * Each test gets a fresh app, but statics stay: utilcode's SPUtils would keep the last test's
-     * preferences, and ButterKnife would ignore the first click after a test that ended mid-click.
+     * Each test gets a fresh app and a fresh server. The app's statics stay, though: utilcode's
+     * SPUtils would keep the last test's preferences, and ButterKnife would ignore the first click
+     * after a test that ended mid-click.
      */
     @Override
     protected SandboxTestRunner.HelperTestRunner getHelperTestRunner(Class<?> testClass) throws InitializationError {
@@ -43,6 +44,7 @@ public class AppTestRunner extends RobolectricTestRunner {
                 return new Statement() {
                     @Override
                     public void evaluate() throws Throwable {
+                        StubServer.reset();
                         ClassLoader sandbox = getTestClass().getJavaClass().getClassLoader();
                         Field cache = sandbox.loadClass("com.blankj.utilcode.util.SPUtils").getDeclaredField("SP_UTILS_MAP");
                         cache.setAccessible(true);

@@ -70,7 +70,6 @@ public class OrdersTest {
 
     @Before
     public void setUp() {
-        StubServer.reset();
         TestSupport.login();
     }
 

@@ -1,7 +1,6 @@
 package com.belneto.zhongpai;
 
 import android.app.Activity;
-import java.lang.reflect.Field;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -37,7 +36,6 @@ import com.belneto.zhongpai.wxapi.WXPayEntryActivity;
 import com.blankj.utilcode.util.SPUtils;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,11 +63,7 @@ public class PaymentWalletTest {
     private String order;
 
     @Before
-    public void setUp() throws Exception {
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
-        StubServer.reset();
+    public void setUp() {
         TestSupport.login();
         order = StubServer.orderOf(DEMO_MOBILE, "2001");
     }

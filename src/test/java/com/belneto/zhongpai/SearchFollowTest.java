@@ -33,8 +33,6 @@ import com.belneto.zhongpai.activity.mine.RegisterActivity;
 import com.belneto.zhongpai.activity.mine.SettingActivity;
 import com.belneto.zhongpai.widget.flow.TagFlowLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,11 +65,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class SearchFollowTest {
 
-    @Before
-    @After
-    public void reset() {
-        StubServer.reset();
-    }
 
     @Test
     public void searchByHotWordShowsMatchingLots() {

@@ -19,7 +19,6 @@ import com.belneto.zhongpai.activity.mine.MyOrderActivity;
 import com.belneto.zhongpai.bean.CountryBean;
 import com.belneto.zhongpai.bean.DateBean;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +31,6 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 
-import stubserver.StubServer;
 
 import static com.belneto.zhongpai.TestSupport.DEMO_MOBILE;
 import static com.belneto.zhongpai.TestSupport.texts;
@@ -48,10 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest {
 
-    @Before
-    public void reset() {
-        StubServer.reset();
-    }
 
     @Test
     @SuppressWarnings("unchecked")
