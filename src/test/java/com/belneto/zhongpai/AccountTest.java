@@ -10,10 +10,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -61,6 +59,10 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
+import static com.belneto.zhongpai.TestSupport.click;
+import static com.belneto.zhongpai.TestSupport.type;
+import static com.belneto.zhongpai.TestSupport.text;
+import static com.belneto.zhongpai.TestSupport.popup;
 import static com.belneto.zhongpai.TestSupport.DEMO_MOBILE;
 import static com.belneto.zhongpai.TestSupport.next;
 import static com.belneto.zhongpai.TestSupport.texts;
@@ -146,7 +148,7 @@ public class AccountTest {
         click(login, R.id.login_bt_wechat);
         click(login, R.id.login_bt_qq);
         click(login, R.id.login_bt_sina);
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
 
@@ -417,26 +419,10 @@ public class AccountTest {
         return main.get();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
 
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
 
     /** Waits for the app's info popup with this text, then presses its OK. */
     private static void info(final String s) {
@@ -445,7 +431,7 @@ public class AccountTest {
         View c = popup().getContentView();
         View hidden = c.findViewById(R.id.hidden);
         (hidden.getVisibility() == View.VISIBLE ? hidden : c.findViewById(R.id.ok)).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void toast(final String s) {

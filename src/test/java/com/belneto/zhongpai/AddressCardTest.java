@@ -40,6 +40,10 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
+import static com.belneto.zhongpai.TestSupport.click;
+import static com.belneto.zhongpai.TestSupport.type;
+import static com.belneto.zhongpai.TestSupport.text;
+import static com.belneto.zhongpai.TestSupport.popup;
 import static com.belneto.zhongpai.TestSupport.DEMO_MOBILE;
 import static com.belneto.zhongpai.TestSupport.next;
 import static com.belneto.zhongpai.TestSupport.start;
@@ -314,9 +318,6 @@ public class AddressCardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
 
     /** The text of the app's info popup while it is shown. */
     private static String info() {
@@ -331,16 +332,6 @@ public class AddressCardTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
-    }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

@@ -52,6 +52,8 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
+import static com.belneto.zhongpai.TestSupport.click;
+import static com.belneto.zhongpai.TestSupport.tap;
 import static com.belneto.zhongpai.TestSupport.DEMO_MOBILE;
 import static com.belneto.zhongpai.TestSupport.next;
 import static com.belneto.zhongpai.TestSupport.texts;
@@ -352,11 +354,6 @@ public class OrdersTest {
         return a.getWindow().getDecorView();
     }
 
-    /** Clicks a view and lets the main looper run (ButterKnife ignores a second click until then). */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Opens a tab of the order list; the pager scrolls there smoothly. */
     private static void tab(MyOrderActivity orders, int i) {
@@ -365,34 +362,7 @@ public class OrdersTest {
         orders.findViewById(R.id.myorder_vp).computeScroll();
     }
 
-    /** Taps the shown text, or the nearest tappable view holding it. */
-    private static void tap(Activity a, String text) {
-        View v = find(decor(a), text);
-        assertTrue("\"" + text + "\" on " + a.getClass().getSimpleName(), v != null);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Waits for the app's message box with this text and presses its OK. */
     private static void answer(String message) {

@@ -49,6 +49,7 @@ import java.util.Scanner;
 
 import stubserver.StubServer;
 
+import static com.belneto.zhongpai.TestSupport.click;
 import static com.belneto.zhongpai.TestSupport.next;
 import static com.belneto.zhongpai.TestSupport.start;
 import static com.belneto.zhongpai.TestSupport.texts;
@@ -289,11 +290,6 @@ public class SearchFollowTest {
         waitForToast("当前已是最新版本");
     }
 
-    /** Clicks and lets the main looper run (ButterKnife takes no second click before that). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String history(ListView lv) {
         StringBuilder sb = new StringBuilder();
