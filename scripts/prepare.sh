@@ -28,11 +28,11 @@ S=$T/stub-server
 if [ ! -f $S/truststore.p12 ] || [ stubs/server/hosts -nt $S/truststore.p12 ]; then
     rm -rf $S
     mkdir -p $S
-    san=$(grep -v '^\s*$' stubs/server/hosts | sed 's/^/dns:/' | paste -sd, -)
+    san=$(grep -v '^\s*\(#\|$\)' stubs/server/hosts | sed 's/^/dns:/' | paste -sd, -)
     keytool -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stub-server \
         -ext "san=$san,ip:127.0.0.1" -keystore $S/keystore.p12 -storetype PKCS12 -storepass changeit -keypass changeit
     keytool -exportcert -alias server -keystore $S/keystore.p12 -storepass changeit -file $S/server.cer
     keytool -importcert -noprompt -alias server -file $S/server.cer -keystore $S/truststore.p12 \
         -storetype PKCS12 -storepass changeit
 fi
-{ echo "127.0.0.1 localhost"; grep -v '^\s*$' stubs/server/hosts | sed 's/^/127.0.0.1 /'; } > $S/hosts
+{ echo "127.0.0.1 localhost"; grep -v '^\s*\(#\|$\)' stubs/server/hosts | sed 's/^/127.0.0.1 /'; } > $S/hosts

@@ -105,8 +105,6 @@ public final class StubServer {
         synchronized (Store.class) { Store.Sms s = Store.sms.get(mobile); if (s != null) s.time -= 60000; }
     }
 
-    /** The answer of an image captcha issued by captcha/0, or null. */
-    public static String captchaAnswer(String captchaId) { synchronized (Store.class) { return Store.captchas.get(captchaId); } }
 
     /** The answer of the most recently issued image captcha, or null. */
     public static String lastCaptchaAnswer() { synchronized (Store.class) { return Store.captchas.get(Store.lastCaptcha); } }

@@ -18,7 +18,7 @@ public class OkGo {
         return INSTANCE;
     }
 
-    /** Builds the shared client; TLS uses the JVM's default trust store. */
+    /** Builds the shared client. */
     public OkGo init(Application app) {
         client = new OkHttpClient();
         return this;

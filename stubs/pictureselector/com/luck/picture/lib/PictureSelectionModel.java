@@ -1,4 +1,4 @@
-// Stand-in for PictureSelector's option chain: starts Android's own picker or camera; other options have no effect.
+// Stand-in for PictureSelector's option chain: starts Android's own picker or camera (its small preview photo); other options have no effect.
 package com.luck.picture.lib;
 
 import android.app.Activity;

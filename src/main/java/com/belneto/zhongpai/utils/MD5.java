@@ -1,8 +1,6 @@
 package com.belneto.zhongpai.utils;
 
-import java.nio.charset.Charset;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.blankj.utilcode.util.EncryptUtils;
 
 public class MD5 {
 
@@ -10,15 +8,6 @@ public class MD5 {
      * The MD5 of the UTF-8 text as 32 lower-case hex digits.
      */
     public static String get32MD5Str(String str) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes(Charset.forName("UTF-8")));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return EncryptUtils.encryptMD5ToString(str).toLowerCase();
     }
 }

@@ -44,7 +44,9 @@ public class MyOrderActivity extends BaseActivity {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Results are forwarded only to the second tab's fragment; the other tabs never receive them.
-    fragment2.onActivityResult(requestCode, resultCode, data);
+    if (fragment2 != null) {
+      fragment2.onActivityResult(requestCode, resultCode, data);
+    }
   }
 
   @BindView(R.id.tv_title) TextView tvTitle;
