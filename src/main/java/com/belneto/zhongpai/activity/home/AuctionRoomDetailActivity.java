@@ -23,6 +23,9 @@ import com.belneto.zhongpai.utils.GlideImgManager;
 import com.belneto.zhongpai.utils.JsonHelper;
 import com.belneto.zhongpai.widget.ListenListView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -35,14 +38,22 @@ import java.util.List;
  * 拍卖行详情: the house from the auction-house list, then its auctions, 20 a page.
  */
 public class AuctionRoomDetailActivity extends BaseActivity implements AuctionAdapter.OnViewClicklistener {
-    private TextView tvTitle;
-    private ImageView ivImg;
-    private TextView tvName;
-    private TextView tvGoodnums;
-    private TextView tvAuctionnums;
-    private TextView tvAdd;
-    private PtrClassicFrameLayout pfl;
-    private ListenListView lv;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.roomdetail_iv_img)
+    ImageView ivImg;
+    @BindView(R.id.roomdetail_tv_name)
+    TextView tvName;
+    @BindView(R.id.roomdetail_tv_goodnums)
+    TextView tvGoodnums;
+    @BindView(R.id.roomdetail_tv_auctionnums)
+    TextView tvAuctionnums;
+    @BindView(R.id.roomdetail_tv_add)
+    TextView tvAdd;
+    @BindView(R.id.roomdetail_pfl)
+    PtrClassicFrameLayout pfl;
+    @BindView(R.id.roomdetail_lv)
+    ListenListView lv;
     private AuctionAdapter adapter;
     /**
      * The house id; AuctionsActivity passes the house name instead, so both are matched.
@@ -57,8 +68,14 @@ public class AuctionRoomDetailActivity extends BaseActivity implements AuctionAd
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auctionroom_detail);
+        ButterKnife.bind(this);
         initView();
         getRoom();
+    }
+
+    @OnClick(R.id.bt_back)
+    public void onViewClicked() {
+        finish();
     }
 
     @Override
@@ -70,21 +87,7 @@ public class AuctionRoomDetailActivity extends BaseActivity implements AuctionAd
         id = getIntent().getStringExtra("id");
         roomId = id;
         String name = getIntent().getStringExtra("name");
-        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(StringUtils.isEmpty(name) ? "拍卖行" : name);
-        ivImg = findViewById(R.id.roomdetail_iv_img);
-        tvName = findViewById(R.id.roomdetail_tv_name);
-        tvGoodnums = findViewById(R.id.roomdetail_tv_goodnums);
-        tvAuctionnums = findViewById(R.id.roomdetail_tv_auctionnums);
-        tvAdd = findViewById(R.id.roomdetail_tv_add);
-        pfl = findViewById(R.id.roomdetail_pfl);
-        lv = findViewById(R.id.roomdetail_lv);
-        findViewById(R.id.bt_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         pfl.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
