@@ -18,6 +18,21 @@ public abstract class BasicAdapter<T> extends BaseAdapter {
         this.context = context;
     }
 
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list != null ? list.get(position) : null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     public void setList(List<T> list) {
         this.list = list;
         notifyDataSetChanged();

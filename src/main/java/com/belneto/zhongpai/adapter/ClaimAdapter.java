@@ -24,21 +24,6 @@ public class ClaimAdapter extends BasicAdapter<String> {
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list != null ? list.get(position) : null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_claim, null);
         ImageView img = ViewHolder.get(view, R.id.img);

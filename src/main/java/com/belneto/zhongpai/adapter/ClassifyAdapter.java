@@ -29,16 +29,6 @@ public class ClassifyAdapter extends BasicAdapter<ClassifyBean> {
     }
 
     @Override
-    public Object getItem(int position) {
-        return list != null ? list.get(position) : null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (list == null || list.size() == 0) {
             return LayoutInflater.from(context).inflate(R.layout.layout_null, null);
