@@ -116,7 +116,6 @@ public class AccountTest {
     @Test
     public void logInFromMineTabAndLogOutInSettings() {
         MainActivity m = mine();
-        waitForText(m, "登录/注册");
         click(m, R.id.mine_tv_phone);
         LoginActivity login = next(m, LoginActivity.class);
         type(login, R.id.login_ed_username, DEMO_MOBILE);

@@ -30,6 +30,8 @@ import com.belneto.zhongpai.activity.home.WebActivity;
 import com.belneto.zhongpai.bean.DateBean;
 import com.belneto.zhongpai.controller.OrderController;
 import com.belneto.zhongpai.controller.UserAddressController;
+import com.belneto.zhongpai.fragment.HomeFragment;
+import com.belneto.zhongpai.fragment.AuctionsFragment;
 import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.Test;
@@ -77,6 +79,7 @@ public class BrowseTest {
         assertFalse(rv.canScrollVertically(-1));
         assertEquals(View.GONE, top.getVisibility());
 
+        TestSupport.waitForCalls(HomeFragment.class);
         StubServer.closeAuction("302");
         pull(main.findViewById(R.id.home_pfl));
         waitFor("refreshed lots", () -> !texts(rv).contains(HARBOUR) && texts(rv).contains("Lot 1:Sapphire and Diamond Ring"));
@@ -168,6 +171,7 @@ public class BrowseTest {
         click(main, R.id.main_bt3);
         View lv = main.findViewById(R.id.auctions_lv);
         waitFor("auctions", () -> texts(lv).contains("Fine Jewels & Watches") && texts(lv).contains("Asian Art & Ceramics"));
+        TestSupport.waitForCalls(AuctionsFragment.class);
 
         openDrawer(main, R.id.auctions_bt_sort, R.id.main_dl);
         tap(main.findViewById(R.id.gv_add), "美国");

@@ -35,6 +35,8 @@ import com.belneto.zhongpai.controller.UserAddressController;
 import com.belneto.zhongpai.controller.WebuserConteoller;
 import com.belneto.zhongpai.controller.ZpaiUserIdcardController;
 import com.belneto.zhongpai.utils.MD5;
+import com.belneto.zhongpai.fragment.mine.MyOrderFragmentYfh;
+import com.belneto.zhongpai.fragment.mine.MyOrderFragmentYwc;
 import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.Before;
@@ -198,6 +200,7 @@ public class OrdersTest {
         String no = payWonOrder();
         MyOrderActivity orders = open(MyOrderActivity.class, "type", 2);
         waitForText(orders, "待发货");
+        TestSupport.waitForCalls(MyOrderFragmentYfh.class); // its tab loaded on start as the page beside
         assertTrue(StubServer.shipOrder(no));
         tab(orders, 3);
         waitForText(orders, "清关");
@@ -213,6 +216,7 @@ public class OrdersTest {
         tap(log, "拍卖行已发货，包裹已交承运商");
         assertFalse(texts(decor(log)).contains("已发货 , "));
 
+        TestSupport.waitForCalls(MyOrderFragmentYwc.class);
         tap(detail, "完成");
         answer("确定要完成订单吗？");
         answer("确认收货成功");
@@ -293,7 +297,7 @@ public class OrdersTest {
 
     private static CreatOrderActivity openBid(String lot) {
         GoodsDetailActivity goods = open(GoodsDetailActivity.class, "id", lot);
-        waitForText(goods, "立即出价");
+        TestSupport.waitForCalls(GoodsDetailActivity.class);
         click(goods, R.id.goodsdetail_bt_pay);
         CreatOrderActivity bid = next(goods, CreatOrderActivity.class);
         waitForText(bid, "起拍价：");

@@ -33,6 +33,7 @@ import com.belneto.zhongpai.controller.WebuserConteoller;
 import com.belneto.zhongpai.fragment.mine.BusinessDetailFragment2;
 import com.belneto.zhongpai.fragment.mine.RechargeFragment2;
 import com.belneto.zhongpai.wxapi.WXPayEntryActivity;
+import com.belneto.zhongpai.fragment.mine.MyCouponFragment;
 import com.blankj.utilcode.util.SPUtils;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -120,6 +121,8 @@ public class PaymentWalletTest {
         okInfo("对不起，当前订单存在待支付订单！点击确认前往完成支付，点击取消继续当前支付");
         ActivityController<PayOOrderActivity> resume = open(pay, PayOOrderActivity.class);
         waitText(resume.get(), R.id.payorder_tv_totalprice, "应付金额： ¥12670");
+        View use = resume.get().findViewById(R.id.ll_use);
+        assertTrue(use.isShown() && "¥0".equals(text(use, R.id.payorder_tv_use)));
         click(resume.get(), R.id.payorder_bt_pay);
         waitFor("WeChat Pay request", () -> SPUtils.getInstance("WechatPay").getInt("type") == 1);
         assertTrue(StubServer.confirmPayment(resume.get().getIntent().getStringExtra("id")));
@@ -200,6 +203,7 @@ public class PaymentWalletTest {
         waitForText(ledger, "¥4000");
         View others = tab(ledger, R.id.businessdetail_tab, 2);
         waitFor("account log", () -> shows(others, "转入保证金") && shows(others, "¥-500.0") && shows(others, "由余额转入"));
+        TestSupport.waitForCalls(BusinessDetailFragment2.class);
         assertTrue(shows(page(ledger, BusinessDetailFragment2.class), "暂无数据"));
     }
 
@@ -216,7 +220,8 @@ public class PaymentWalletTest {
         View active = tab(coupons, R.id.mycoupon_tab, 1);
         waitFor("active coupons", () -> shows(active, "代金券"));
         View used = tab(coupons, R.id.mycoupon_tab, 2);
-        waitFor("used coupons", () -> shows(used, "暂无数据"));
+        TestSupport.waitForCalls(MyCouponFragment.class);
+        assertTrue(shows(used, "暂无数据"));
         PayOrderActivity pay = start(PayOrderActivity.class, new Intent().putExtra("id", order));
         waitText(pay, R.id.payorder_tv_coupon, "不使用代金券");
     }

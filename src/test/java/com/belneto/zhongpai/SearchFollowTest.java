@@ -31,6 +31,8 @@ import com.belneto.zhongpai.activity.home.WebActivity;
 import com.belneto.zhongpai.activity.mine.LoginActivity;
 import com.belneto.zhongpai.activity.mine.RegisterActivity;
 import com.belneto.zhongpai.activity.mine.SettingActivity;
+import com.belneto.zhongpai.fragment.attention.AttentionItemFragment1;
+import com.belneto.zhongpai.fragment.attention.AttentionItemFragment2;
 import com.belneto.zhongpai.widget.flow.TagFlowLayout;
 
 import org.junit.Test;
@@ -54,6 +56,7 @@ import static com.belneto.zhongpai.TestSupport.next;
 import static com.belneto.zhongpai.TestSupport.start;
 import static com.belneto.zhongpai.TestSupport.texts;
 import static com.belneto.zhongpai.TestSupport.waitFor;
+import static com.belneto.zhongpai.TestSupport.waitForCalls;
 import static com.belneto.zhongpai.TestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,6 +150,7 @@ public class SearchFollowTest {
         MainActivity main = start(MainActivity.class, null);
         click(main.findViewById(R.id.main_bt4));
         waitForText(main, "Lot 1:Harbour at Dusk, Oil on Canvas");
+        waitForCalls(AttentionItemFragment1.class); // the tab loads page 1 more than once
         View lots = main.findViewById(R.id.attention_rv);
         unfollowAfterConfirm(lots);
         assertEquals(0, ((RecyclerView) lots).getAdapter().getItemCount());
@@ -158,6 +162,7 @@ public class SearchFollowTest {
         pager.computeScroll(); // the frames that end the pager's scroll
         pager.computeScroll();
         waitForText(main, "Fine Jewels & Watches");
+        waitForCalls(AttentionItemFragment2.class);
         ListView auctions = main.findViewById(R.id.attention_lv);
         unfollowAfterConfirm(auctions);
         assertEquals(0, auctions.getAdapter().getCount());

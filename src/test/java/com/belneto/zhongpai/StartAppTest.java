@@ -18,6 +18,7 @@ import com.belneto.zhongpai.activity.mine.LoginActivity;
 import com.belneto.zhongpai.activity.mine.MyOrderActivity;
 import com.belneto.zhongpai.bean.CountryBean;
 import com.belneto.zhongpai.bean.DateBean;
+import com.belneto.zhongpai.fragment.AuctionsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +93,7 @@ public class StartAppTest {
         tab(main, 2);
         AdapterView<?> auctions = main.findViewById(R.id.auctions_lv);
         waitFor("all auctions", () -> auctions.getCount() == 5);
+        TestSupport.waitForCalls(AuctionsFragment.class);
         main.findViewById(R.id.auctions_bt_sort).performClick();
         settle(main);
         // since the reset, auction 302 of Harbor Fine Art (美国) starts in 6 hours

@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -65,6 +66,30 @@ public final class TestSupport {
                 return texts(activity.getWindow().getDecorView()).contains(text);
             }
         });
+    }
+
+    /**
+     * Waits until no background call of the screen (a thread running its code, or one just started)
+     * is left, then lets the main looper show their answers: for screens whose loads overlap.
+     */
+    public static void waitForCalls(final Class<?> screen) {
+        waitFor("the calls of " + screen.getSimpleName() + " to end", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                    if (e.getValue().length == 0 && e.getKey().getName().startsWith("Thread-")) {
+                        return false;
+                    }
+                    for (StackTraceElement frame : e.getValue()) {
+                        if (e.getKey() != Thread.currentThread() && frame.getClassName().startsWith(screen.getName())) {
+                            return false;
+                        }
+                    }
+                }
+                return true;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
