@@ -288,7 +288,7 @@ public class BrowseTest {
     private static void openDrawer(Activity a, int button, int drawer) {
         click(a, button);
         ((DrawerLayout) a.findViewById(drawer)).openDrawer(Gravity.RIGHT, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.waitForCalls(a.getClass()); // the drawer's kinds, countries and days
     }
 
     /** Lets animations and delayed posts run. */
