@@ -30,8 +30,8 @@ import com.belneto.zhongpai.activity.home.WebActivity;
 import com.belneto.zhongpai.bean.DateBean;
 import com.belneto.zhongpai.controller.OrderController;
 import com.belneto.zhongpai.controller.UserAddressController;
-import com.belneto.zhongpai.fragment.HomeFragment;
 import com.belneto.zhongpai.fragment.AuctionsFragment;
+import com.belneto.zhongpai.fragment.HomeFragment;
 import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.Test;

@@ -34,9 +34,9 @@ import com.belneto.zhongpai.controller.RachargeController;
 import com.belneto.zhongpai.controller.UserAddressController;
 import com.belneto.zhongpai.controller.WebuserConteoller;
 import com.belneto.zhongpai.controller.ZpaiUserIdcardController;
-import com.belneto.zhongpai.utils.MD5;
 import com.belneto.zhongpai.fragment.mine.MyOrderFragmentYfh;
 import com.belneto.zhongpai.fragment.mine.MyOrderFragmentYwc;
+import com.belneto.zhongpai.utils.MD5;
 import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.Before;

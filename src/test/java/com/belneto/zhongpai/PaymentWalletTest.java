@@ -31,9 +31,9 @@ import com.belneto.zhongpai.controller.UserCardController;
 import com.belneto.zhongpai.controller.VoucherController;
 import com.belneto.zhongpai.controller.WebuserConteoller;
 import com.belneto.zhongpai.fragment.mine.BusinessDetailFragment2;
+import com.belneto.zhongpai.fragment.mine.MyCouponFragment;
 import com.belneto.zhongpai.fragment.mine.RechargeFragment2;
 import com.belneto.zhongpai.wxapi.WXPayEntryActivity;
-import com.belneto.zhongpai.fragment.mine.MyCouponFragment;
 import com.blankj.utilcode.util.SPUtils;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 

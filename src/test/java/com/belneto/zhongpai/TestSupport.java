@@ -77,11 +77,14 @@ public final class TestSupport {
             @Override
             public Boolean call() {
                 for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                    if (e.getKey() == Thread.currentThread()) {
+                        continue;
+                    }
                     if (e.getValue().length == 0 && e.getKey().getName().startsWith("Thread-")) {
                         return false;
                     }
                     for (StackTraceElement frame : e.getValue()) {
-                        if (e.getKey() != Thread.currentThread() && frame.getClassName().startsWith(screen.getName())) {
+                        if (frame.getClassName().startsWith(screen.getName())) {
                             return false;
                         }
                     }
