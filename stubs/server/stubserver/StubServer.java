@@ -32,6 +32,8 @@ public final class StubServer {
     private static final Map<String, Object[]> ROUTES = new HashMap<>();
     private static final Map<String, byte[]> IMAGES = new HashMap<>();
     private static boolean started;
+    private static volatile String failing, failHow, held;
+    private static volatile java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(0);
 
     interface H { Object run(Req r); }
 
@@ -93,7 +95,18 @@ public final class StubServer {
     // ---- Java API for tests (the parts a device, a payment provider or the back office would do) ----
 
     /** Drops all state and reloads the seed data. */
-    public static void reset() { synchronized (Store.class) { Store.reset(); } }
+    public static void reset() { synchronized (Store.class) { Store.reset(); } failing = null; release(); }
+
+    /**
+     * Until reset(): requests whose path contains part fail as how says: "500" the server's own
+     * internal-error envelope (data null), "502" the gateway's plain-text page, "drop" a closed connection.
+     */
+    public static void failing(String part, String how) { failHow = how; failing = part; }
+
+    /** Until release(): requests whose path contains part wait before they are answered. */
+    public static void hold(String part) { release = new java.util.concurrent.CountDownLatch(1); held = part; }
+
+    public static void release() { held = null; release.countDown(); }
 
     /** The last SMS code sent to this mobile (register, reset password, bind phone or real-name check), or null. */
     public static String smsCode(String mobile) {
@@ -166,7 +179,17 @@ public final class StubServer {
     private static void serve(HttpExchange ex) throws IOException {
         int status = 200;
         Reply out;
+        String path = ex.getRequestURI().getPath(), part = held, fail = failing;
         try {
+            if (part != null && path.contains(part)) release.await(15, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        if (fail != null && path.contains(fail)) {
+            if ("drop".equals(failHow)) { ex.close(); return; }
+            if ("502".equals(failHow)) { status = 502; out = new Reply("text/plain", "502 Bad Gateway".getBytes(StandardCharsets.UTF_8)); }
+            else out = raw(envelope("500", "服务器内部错误", null));
+        } else try {
             Req r = new Req(ex);
             Object[] route = ROUTES.get(r.method + " " + r.path);
             out = route != null ? call(route, r) : file(r.path);
