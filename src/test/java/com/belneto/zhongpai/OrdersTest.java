@@ -34,7 +34,11 @@ import com.belneto.zhongpai.controller.RachargeController;
 import com.belneto.zhongpai.controller.UserAddressController;
 import com.belneto.zhongpai.controller.WebuserConteoller;
 import com.belneto.zhongpai.controller.ZpaiUserIdcardController;
+import com.belneto.zhongpai.fragment.mine.MyOrderFragmentJpcg;
+import com.belneto.zhongpai.fragment.mine.MyOrderFragmentJpsb;
+import com.belneto.zhongpai.fragment.mine.MyOrderFragmentYcj;
 import com.belneto.zhongpai.fragment.mine.MyOrderFragmentYfh;
+import com.belneto.zhongpai.fragment.mine.MyOrderFragmentYfk;
 import com.belneto.zhongpai.fragment.mine.MyOrderFragmentYwc;
 import com.belneto.zhongpai.utils.MD5;
 import com.blankj.utilcode.util.SPUtils;
@@ -42,7 +46,9 @@ import com.blankj.utilcode.util.SPUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,6 +77,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp") // a tall screen: the long forms are shown whole, without scrolling
 public class OrdersTest {
+
+    /** The order list's tabs, in the order of MyOrderActivity's "type". */
+    private static final Class<?>[] TABS = {MyOrderFragmentYcj.class, MyOrderFragmentJpcg.class,
+            MyOrderFragmentYfk.class, MyOrderFragmentYfh.class, MyOrderFragmentYwc.class, MyOrderFragmentJpsb.class};
 
     @Before
     public void setUp() {
@@ -291,6 +301,21 @@ public class OrdersTest {
         MyClaimActivity claims = open(MyClaimActivity.class, "type", 3);
         waitForText(claims, "照片不清晰");
         assertFalse(texts(decor(claims)).contains("取消申请"));
+    }
+
+    @Test
+    public void orderTabsSurviveRecreation() {
+        ActivityController<MyOrderActivity> orders = null;
+        for (int type : new int[]{4, 1}) { // each brings back its tab and the two beside it
+            orders = Robolectric.buildActivity(MyOrderActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("type", type)).setup();
+            TestSupport.waitForCalls(TABS[type]);
+            orders.recreate();
+            for (Class<?> tab : TABS) {
+                TestSupport.waitForCalls(tab);
+            }
+        }
+        waitForText(orders.get(), "货款总额：¥12670.00");
     }
 
     // ---- helpers ----

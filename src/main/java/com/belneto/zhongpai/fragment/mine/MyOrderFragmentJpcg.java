@@ -65,6 +65,7 @@ public class MyOrderFragmentJpcg extends BaseFragment implements MyOrderJpcgAdap
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_myorder, null);
         unBinder = ButterKnife.bind(this, view);
+        activity = (MyOrderActivity) getActivity();
         initView();
         return view;
     }

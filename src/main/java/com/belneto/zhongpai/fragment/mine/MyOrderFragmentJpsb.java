@@ -87,6 +87,7 @@ public class MyOrderFragmentJpsb extends BaseFragment implements MyOrderJpsbAdap
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_myorder, null);
         unBinder = ButterKnife.bind(this, view);
+        activity = (MyOrderActivity) getActivity();
         initView();
         return view;
     }

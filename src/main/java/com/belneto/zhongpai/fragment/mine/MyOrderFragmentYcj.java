@@ -82,6 +82,7 @@ public class MyOrderFragmentYcj extends BaseFragment implements MyOrderYcjAdapte
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_myorder, null);
         unBinder = ButterKnife.bind(this, view);
+        activity = (MyOrderActivity) getActivity();
         initView();
         return view;
     }

@@ -81,6 +81,7 @@ public class MyOrderFragmentYfh extends BaseFragment implements MyOrderYfhAdapte
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_myorder, null);
         unBinder = ButterKnife.bind(this, view);
+        activity = (MyOrderActivity) getActivity();
         initView();
 
         return view;

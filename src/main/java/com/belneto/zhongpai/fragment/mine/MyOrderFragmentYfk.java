@@ -72,6 +72,7 @@ public class MyOrderFragmentYfk extends BaseFragment implements MyOrderYfkAdapte
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_myorder, null);
         unBinder = ButterKnife.bind(this, view);
+        activity = (MyOrderActivity) getActivity();
         initView();
 
         return view;

@@ -52,9 +52,9 @@ public class MyOrderFragmentYwc extends BaseFragment implements MyOrderYwcAdapte
     private boolean isNoBt = false;
 
     /**
-     * activity and isNoBt are plain fields set here, not fragment arguments, so they are only
-     * present when the fragment is built through these factories. isNoBt picks the five-argument
-     * query and is passed on to the adapter and the detail screen.
+     * isNoBt is a plain field set here, not a fragment argument, so it is only present when the
+     * fragment is built through these factories. It picks the five-argument query and is passed on
+     * to the adapter and the detail screen.
      */
     public static MyOrderFragmentYwc getInstance(MyOrderActivity activity,boolean isNoBt) {
         MyOrderFragmentYwc f = new MyOrderFragmentYwc();
@@ -77,6 +77,7 @@ public class MyOrderFragmentYwc extends BaseFragment implements MyOrderYwcAdapte
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_myorder, null);
         unBinder = ButterKnife.bind(this, view);
+        activity = (MyOrderActivity) getActivity();
         initView();
         return view;
     }
