@@ -304,6 +304,20 @@ public class OrdersTest {
     }
 
     @Test
+    public void orderTabsLeftWhileTheirListLoads() {
+        for (int type = 0; type < TABS.length; type++) {
+            StubServer.hold("queryOrderPage");
+            ActivityController<MyOrderActivity> orders = Robolectric.buildActivity(MyOrderActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("type", type)).setup();
+            orders.pause().stop().destroy();
+            StubServer.release();
+            for (Class<?> tab : TABS) {
+                TestSupport.waitForCalls(tab);
+            }
+        }
+    }
+
+    @Test
     public void orderTabsSurviveRecreation() {
         ActivityController<MyOrderActivity> orders = null;
         for (int type : new int[]{4, 1}) { // each brings back its tab and the two beside it

@@ -143,6 +143,9 @@ public class MyOrderFragmentJpcg extends BaseFragment implements MyOrderJpcgAdap
                     @Override
                     public void run() {
                         activity.dismissLoading();
+                        if (getView() == null) {
+                            return;
+                        }
                         myorderPfl.refreshComplete();
                         myorderLv.completeRefresh();
                         if (!StringUtils.isEmpty(data)) {

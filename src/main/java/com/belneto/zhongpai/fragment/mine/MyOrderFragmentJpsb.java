@@ -186,6 +186,9 @@ public class MyOrderFragmentJpsb extends BaseFragment implements MyOrderJpsbAdap
                         // Indicators are stopped before parsing, so they end even for an empty
                         // response.
                         activity.dismissLoading();
+                        if (getView() == null) {
+                            return;
+                        }
                         myorderPfl.refreshComplete();
                         myorderLv.completeRefresh();
                         if (!StringUtils.isEmpty(data)) {

@@ -175,6 +175,9 @@ public class MyOrderFragmentYcj extends BaseFragment implements MyOrderYcjAdapte
                     public void run() {
                         // Indicators are stopped first, so they end even for an empty response.
                         activity.dismissLoading();
+                        if (getView() == null) {
+                            return;
+                        }
                         myorderPfl.refreshComplete();
                         myorderLv.completeRefresh();
                         if (!StringUtils.isEmpty(data)) {

@@ -181,6 +181,9 @@ public class MyOrderFragmentYfh extends BaseFragment implements MyOrderYfhAdapte
                         // All spinners stop before parsing, so an empty response still ends the
                         // refresh.
                         activity.dismissLoading();
+                        if (getView() == null) {
+                            return;
+                        }
                         myorderPfl.refreshComplete();
                         myorderLv.completeRefresh();
                         // An empty response leaves listData as it is, but the adapter is still

@@ -166,6 +166,9 @@ public class MyOrderFragmentYfk extends BaseFragment implements MyOrderYfkAdapte
                     @Override
                     public void run() {
                         activity.dismissLoading();
+                        if (getView() == null) {
+                            return;
+                        }
                         myorderPfl.refreshComplete();
                         myorderLv.completeRefresh();
                         if(!StringUtils.isEmpty(data))

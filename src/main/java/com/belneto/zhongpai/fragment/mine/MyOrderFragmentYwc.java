@@ -164,6 +164,9 @@ public class MyOrderFragmentYwc extends BaseFragment implements MyOrderYwcAdapte
                         // The indicators are stopped before parsing, so they also stop when the
                         // response is empty.
                         activity.dismissLoading();
+                        if (getView() == null) {
+                            return;
+                        }
                         myorderPfl.refreshComplete();
                         myorderLv.completeRefresh();
                         if (!StringUtils.isEmpty(data)) {
