@@ -298,6 +298,14 @@ public class PaymentWalletTest {
         }
     }
 
+    @Test
+    public void rechargePagesSurviveRecreation() {
+        ActivityController<RechargeActivity> recharge = Robolectric.buildActivity(RechargeActivity.class).setup();
+        waitForText(recharge.get(), "20000");
+        recharge.recreate();
+        waitForText(recharge.get(), "20000");
+    }
+
     // ---- helpers ----
 
     private static String token() {

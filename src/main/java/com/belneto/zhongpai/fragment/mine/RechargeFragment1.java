@@ -95,6 +95,10 @@ public class RechargeFragment1 extends BaseFragment {
         f.activity = activity;
         f.ab = ab;
         f.price = price;
+        Bundle args = new Bundle();
+        args.putString("ab", JsonHelper.toJson(ab));
+        args.putString("price", price);
+        f.setArguments(args);
         return f;
     }
 
@@ -103,6 +107,9 @@ public class RechargeFragment1 extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_recharge1, null);
         unBinder = ButterKnife.bind(this, view);
+        activity = (RechargeActivity) getActivity();
+        ab = JsonHelper.parseObject(getArguments().getString("ab"), AccointBean.class);
+        price = getArguments().getString("price");
         initView();
         return view;
     }

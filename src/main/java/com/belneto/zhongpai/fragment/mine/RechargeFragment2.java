@@ -60,13 +60,16 @@ public class RechargeFragment2 extends BaseFragment {
     private AccointBean ab;
 
     /**
-     * Both values must be set before onCreateView, because initView reads ab and doChange uses
-     * activity.
+     * ab also goes into the arguments: onCreateView takes it and the activity again, so that a
+     * fragment the system re-creates has them too. initView reads ab and doChange uses activity.
      */
     public static RechargeFragment2 getInstance(RechargeActivity activity, AccointBean ab) {
         RechargeFragment2 fragment = new RechargeFragment2();
         fragment.activity = activity;
         fragment.ab = ab;
+        Bundle args = new Bundle();
+        args.putString("ab", JsonHelper.toJson(ab));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -81,6 +84,8 @@ public class RechargeFragment2 extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_recharge2, null);
         // Binding has to come before initView, which reads the bound views.
         unBinder = ButterKnife.bind(this, view);
+        activity = (RechargeActivity) getActivity();
+        ab = JsonHelper.parseObject(getArguments().getString("ab"), AccointBean.class);
         initView();
         return view;
     }
