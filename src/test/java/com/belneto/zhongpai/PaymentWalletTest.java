@@ -306,6 +306,24 @@ public class PaymentWalletTest {
         waitForText(recharge.get(), "20000");
     }
 
+    @Test
+    public void bailPaidForABidClosesBeforeTheAccountReloads() {
+        ActivityController<RechargeActivity> recharge = Robolectric.buildActivity(RechargeActivity.class,
+                new Intent().putExtra("bzj", "2000")).setup();
+        RechargeActivity r = recharge.get();
+        waitForText(r, "20000");
+        click(r, R.id.recharge_bt_ok);
+        waitFor("WeChat Pay request", () -> SPUtils.getInstance("WechatPay").getInt("type") == 2);
+        wechatAnswers(0);
+        StubServer.hold("account/selectAccount");
+        recharge.pause().resume();
+        okInfo("支付成功");
+        assertTrue(r.isFinishing());
+        recharge.pause().stop().destroy();
+        StubServer.release();
+        TestSupport.waitForCalls(RechargeActivity.class);
+    }
+
     // ---- helpers ----
 
     private static String token() {

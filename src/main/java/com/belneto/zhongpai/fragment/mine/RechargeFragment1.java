@@ -383,11 +383,14 @@ public class RechargeFragment1 extends BaseFragment {
     }
 
     /**
-     * Called with fresh account data. It shows the figure that matches the current type, so the
-     * views must still be bound.
+     * Called with fresh account data. While the view is there, it shows the figure that matches
+     * the current type.
      */
     public void setAb(AccointBean ab) {
         this.ab = ab;
+        if (getView() == null) {
+            return;
+        }
         if (type == 1) {
             rechargeTvNow.setText(DoubleUtil.doubleTransform(ab.getAccountMoney()) + "");
         } else {

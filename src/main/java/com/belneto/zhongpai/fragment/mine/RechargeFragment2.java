@@ -190,6 +190,9 @@ public class RechargeFragment2 extends BaseFragment {
      */
     public void setAb(AccointBean ab){
         this.ab = ab;
+        if (getView() == null) {
+            return;
+        }
         if (type == 1){
             rechargeTvNow.setText(DoubleUtil.doubleTransform(ab.getUsedMoney()) + "");
         }else {
