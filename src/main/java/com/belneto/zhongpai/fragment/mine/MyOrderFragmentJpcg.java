@@ -65,6 +65,7 @@ public class MyOrderFragmentJpcg extends BaseFragment implements MyOrderJpcgAdap
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_myorder, null);
         unBinder = ButterKnife.bind(this, view);
+        activity = (MyOrderActivity) getActivity();
         initView();
         return view;
     }
@@ -142,6 +143,9 @@ public class MyOrderFragmentJpcg extends BaseFragment implements MyOrderJpcgAdap
                     @Override
                     public void run() {
                         activity.dismissLoading();
+                        if (getView() == null) {
+                            return;
+                        }
                         myorderPfl.refreshComplete();
                         myorderLv.completeRefresh();
                         if (!StringUtils.isEmpty(data)) {

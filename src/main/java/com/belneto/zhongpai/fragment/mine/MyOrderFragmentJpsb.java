@@ -87,6 +87,7 @@ public class MyOrderFragmentJpsb extends BaseFragment implements MyOrderJpsbAdap
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_myorder, null);
         unBinder = ButterKnife.bind(this, view);
+        activity = (MyOrderActivity) getActivity();
         initView();
         return view;
     }
@@ -185,6 +186,9 @@ public class MyOrderFragmentJpsb extends BaseFragment implements MyOrderJpsbAdap
                         // Indicators are stopped before parsing, so they end even for an empty
                         // response.
                         activity.dismissLoading();
+                        if (getView() == null) {
+                            return;
+                        }
                         myorderPfl.refreshComplete();
                         myorderLv.completeRefresh();
                         if (!StringUtils.isEmpty(data)) {

@@ -82,6 +82,7 @@ public class MyOrderFragmentYcj extends BaseFragment implements MyOrderYcjAdapte
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_myorder, null);
         unBinder = ButterKnife.bind(this, view);
+        activity = (MyOrderActivity) getActivity();
         initView();
         return view;
     }
@@ -174,6 +175,9 @@ public class MyOrderFragmentYcj extends BaseFragment implements MyOrderYcjAdapte
                     public void run() {
                         // Indicators are stopped first, so they end even for an empty response.
                         activity.dismissLoading();
+                        if (getView() == null) {
+                            return;
+                        }
                         myorderPfl.refreshComplete();
                         myorderLv.completeRefresh();
                         if (!StringUtils.isEmpty(data)) {
