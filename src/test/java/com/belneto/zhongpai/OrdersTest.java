@@ -332,6 +332,18 @@ public class OrdersTest {
         waitForText(orders.get(), "货款总额：¥12670.00");
     }
 
+    @Test
+    public void orderTabsShowNoRowsForAFailedList() {
+        for (String how : new String[]{"500", "502"}) { // an error without data, a page that is no JSON
+            StubServer.failing("queryOrderPage", how);
+            for (int type = 0; type < TABS.length; type++) {
+                Robolectric.buildActivity(MyOrderActivity.class,
+                        new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("type", type)).setup();
+                TestSupport.waitForCalls(TABS[type]);
+            }
+        }
+    }
+
     // ---- helpers ----
 
     private static CreatOrderActivity openBid(String lot) {

@@ -153,10 +153,10 @@ public class MyOrderFragmentJpcg extends BaseFragment implements MyOrderJpcgAdap
                                     TypeReference<OkGoBean<ListBean<List<OrderBean>>>>() {
                                     });
                             List<OrderBean> list = new ArrayList<>();
-                            if ("200".equals(ogb.getCode())) {
+                            if (ogb != null && "200".equals(ogb.getCode())) {
                                 list = ogb.getData().getData();
                             }
-                            if (!"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
+                            if (ogb == null || !"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;

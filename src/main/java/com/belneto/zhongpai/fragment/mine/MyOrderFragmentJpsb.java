@@ -195,12 +195,12 @@ public class MyOrderFragmentJpsb extends BaseFragment implements MyOrderJpsbAdap
                             OkGoBean<ListBean<List<OrderBean>>> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<ListBean<List<OrderBean>>>>() {
                             });
                             List<OrderBean> list = new ArrayList<>();
-                            if ("200".equals(ogb.getCode())) {
+                            if (ogb != null && "200".equals(ogb.getCode())) {
                                 list = ogb.getData().getData();
                             }
                             // Example: current 2, total 45 gives 40 < 45, so more pages remain.
                             // Current 3 gives 60 >= 45, so loading stops.
-                            if (!"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
+                            if (ogb == null || !"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;

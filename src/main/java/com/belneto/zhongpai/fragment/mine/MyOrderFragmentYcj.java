@@ -184,12 +184,12 @@ public class MyOrderFragmentYcj extends BaseFragment implements MyOrderYcjAdapte
                             OkGoBean<ListBean<List<OrderBean>>> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<ListBean<List<OrderBean>>>>() {
                             });
                             List<OrderBean> list = new ArrayList<>();
-                            if ("200".equals(ogb.getCode())) {
+                            if (ogb != null && "200".equals(ogb.getCode())) {
                                 list = ogb.getData().getData();
                             }
                             // Example: current 1, total 20 gives 20 >= 20, so there are no more
                             // pages. Total 21 keeps loading.
-                            if (!"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
+                            if (ogb == null || !"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;
@@ -267,7 +267,9 @@ public class MyOrderFragmentYcj extends BaseFragment implements MyOrderYcjAdapte
                         if (!StringUtils.isEmpty(data)) {
                             OkGoBean<String> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<String>>() {
                             });
-                            if ("200".equals(ogb.getCode())) {
+                            if (ogb == null) {
+                                showToast("网络异常");
+                            } else if ("200".equals(ogb.getCode())) {
                                 // Removing by index shifts later rows down; the adapter is
                                 // notified afterwards.
                                 listData.remove(position);

@@ -195,10 +195,10 @@ public class MyOrderFragmentYfh extends BaseFragment implements MyOrderYfhAdapte
                             List<OrderBean> list=new ArrayList<>();
                             // A non-200 code leaves list empty, so page 1 clears the rows and
                             // later pages add nothing. It also ends paging.
-                            if("200".equals(ogb.getCode()))
+                            if(ogb != null && "200".equals(ogb.getCode()))
                             {
                                 list=ogb.getData().getData();
-                            }if (!"200".equals(ogb.getCode()) || ogb.getData().getCurrent()*20>=ogb.getData().getTotal()) {
+                            }if (ogb == null || !"200".equals(ogb.getCode()) || ogb.getData().getCurrent()*20>=ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;
@@ -290,7 +290,9 @@ public class MyOrderFragmentYfh extends BaseFragment implements MyOrderYfhAdapte
                             OkGoBean<String> ogb = JsonHelper.parse(data,
                                     new TypeReference<OkGoBean<String>>() {
                                     });
-                            if ("200".equals(ogb.getCode())) {
+                            if (ogb == null) {
+                                showToast("网络异常");
+                            } else if ("200".equals(ogb.getCode())) {
                                 listData.remove(position);
                                 adapter.notifyDataSetChanged();
                             } else {

@@ -178,13 +178,13 @@ public class MyOrderFragmentYfk extends BaseFragment implements MyOrderYfkAdapte
                             List<OrderBean> list=new ArrayList<>();
                             // A non-200 code leaves list empty, so page 1 clears the rows, and
                             // ends paging.
-                            if("200".equals(ogb.getCode()))
+                            if(ogb != null && "200".equals(ogb.getCode()))
                             {
                                 list=ogb.getData().getData();
                             }
                             // Last page once current times 20 reaches the total. For example,
                             // current 2 and total 40 gives 40 >= 40, so loading stops.
-                            if (!"200".equals(ogb.getCode()) || ogb.getData().getCurrent()*20>=ogb.getData().getTotal()) {
+                            if (ogb == null || !"200".equals(ogb.getCode()) || ogb.getData().getCurrent()*20>=ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;

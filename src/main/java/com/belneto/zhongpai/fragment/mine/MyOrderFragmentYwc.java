@@ -174,13 +174,13 @@ public class MyOrderFragmentYwc extends BaseFragment implements MyOrderYwcAdapte
                             // A code other than "200" leaves list empty and ends paging; listData
                             // is still updated.
                             List<OrderBean> list = new ArrayList<>();
-                            if ("200".equals(ogb.getCode())) {
+                            if (ogb != null && "200".equals(ogb.getCode())) {
                                 list = ogb.getData().getData();
                             }
                             // 20 is the same page size sent in the request. With current 3, 3*20 =
                             // 60: a total of 55 or 60 means no more pages, and a total of 61 keeps
                             // haveMore true.
-                            if (!"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
+                            if (ogb == null || !"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;
