@@ -137,6 +137,25 @@ public class BrowseTest {
         pickDay(cd, day(6));
         click(cd, R.id.over);
         waitForText(cd, "暂无拍品");
+        openDrawer(cd, R.id.classifydetail_bt_menu, R.id.classifydetail_dl);
+        pickDay(cd, day(6)); // taken back
+        click(cd, R.id.over);
+        waitFor("British oil paintings of any day", () -> lots(cd).size() == 2);
+    }
+
+    @Test
+    public void categoryShowsItsLotsWhenTheCalendarOrTheMenuFails() {
+        StubServer.failing("getTileStatistics", "drop");
+        ClassifyDetailActivity cd = start(ClassifyDetailActivity.class, new Intent().putExtra("id", "004"));
+        waitFor("lots of the kind", () -> lots(cd).size() == 7);
+        assertEquals("钟表杂项", ((TextView) cd.findViewById(R.id.tv_title)).getText().toString());
+
+        StubServer.failing("visAvisCodeGoodsKing", "500");
+        ClassifyDetailActivity noMenu = start(ClassifyDetailActivity.class, new Intent().putExtra("id", "004"));
+        TestSupport.waitForCalls(ClassifyDetailActivity.class);
+        StubServer.failing(null, null);
+        pull(noMenu.findViewById(R.id.classifydetail_pfl));
+        waitFor("lots of the kind after a pull", () -> lots(noMenu).size() == 7);
     }
 
     @Test

@@ -135,13 +135,13 @@ public class ClassifyDetailActivity extends BaseActivity {
      * 999 means no category entry is chosen. The query then falls back to pCode and the title to
      * pName.
      */
-    private int classifyPosition;//分类被点击的地址
+    private int classifyPosition = 999;//分类被点击的地址
     /**
      * This is the pending pick inside the drawer. overMenu commits it into classifyPosition and
      * closeMenu rolls it back.
      */
-    private int nowClassifyPosition;//分类正在移动点击的地址
-    private int defaultClassifyPosition;//打开的分类，是这个地址默认选中
+    private int nowClassifyPosition = 999;//分类正在移动点击的地址
+    private int defaultClassifyPosition = 999;//打开的分类，是这个地址默认选中
     private MenuClassifyAdapter adapterClassify;
     private List<ClassifyBean> listDataClassify = new ArrayList<>();
 
@@ -439,66 +439,64 @@ public class ClassifyDetailActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (!StringUtils.isEmpty(data)) {
-                            OkGoBean<List<DateBean>> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<List<DateBean>>>() {
-                            });
-                            List<DateBean> l = new ArrayList<>();
-                            // A non-200 or unparsable reply leaves l empty, so the grid still
-                            // renders, just without counts.
-                            if (ogb != null && "200".equals(ogb.getCode())) {
-                                l = ogb.getData();
-                            }
-                            Map<String, String> map = new HashMap<>();
-                            for (DateBean db : l) {
-                                map.put(db.getDay(), db.getFieldSize());
-                            }
-                            // The grid starts with week - 1 null cells so day 1 lands under its
-                            // weekday column. Then comes one DateBean per day, keyed with a
-                            // zero-padded month and day; month 3, day 5 gives "-03-05" after the
-                            // year.
-                            int week = DateUtils.getDayOfWeek(year, month, 1);
-                            int m = DateUtils.getDayOfMonth(year, month);
-                            List<DateBean> list = new ArrayList<>();
-                            for (int i = 1; i < week; i++) {
-                                list.add(null);
-                            }
-                            for (int j = 1; j < m + 1; j++) {
-                                DateBean db = new DateBean();
-                                String dd = year + "-";
-                                if (month < 10) {
-                                    dd = dd + "0" + month + "-";
-                                } else {
-                                    dd = dd + month + "-";
-                                }
-                                if (j < 10) {
-                                    dd = dd + "0" + j;
-                                } else {
-                                    dd = dd + j;
-                                }
-                                if (map.containsKey(dd)) {
-                                    db.setFieldSize(map.get(dd) + "场");
-                                } else {
-                                    db.setFieldSize("");
-                                }
-                                db.setToday(today.equals(dd));
-                                db.setSelect(selectday.equals(dd));
-                                db.setDay(dd);
-                                db.setTi(j + "");
-                                list.add(db);
-                            }
-
-                            // Only a load with listSelect empty becomes the committed month and
-                            // chains into getMenu. That chain ends in a goods request whose
-                            // response dismisses the loading shown above. Month steps only replace
-                            // listNew.
-                            if (listSelect.size() == 0) {
-                                listSelect = list;
-                                getMenu();
-                            } else {
-                                dismissLoading();
-                            }
-                            listNew = list;
+                        OkGoBean<List<DateBean>> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<List<DateBean>>>() {
+                        });
+                        List<DateBean> l = new ArrayList<>();
+                        // A failed, non-200 or unparsable reply leaves l empty, so the grid still
+                        // renders, just without counts.
+                        if (ogb != null && "200".equals(ogb.getCode())) {
+                            l = ogb.getData();
                         }
+                        Map<String, String> map = new HashMap<>();
+                        for (DateBean db : l) {
+                            map.put(db.getDay(), db.getFieldSize());
+                        }
+                        // The grid starts with week - 1 null cells so day 1 lands under its
+                        // weekday column. Then comes one DateBean per day, keyed with a
+                        // zero-padded month and day; month 3, day 5 gives "-03-05" after the
+                        // year.
+                        int week = DateUtils.getDayOfWeek(year, month, 1);
+                        int m = DateUtils.getDayOfMonth(year, month);
+                        List<DateBean> list = new ArrayList<>();
+                        for (int i = 1; i < week; i++) {
+                            list.add(null);
+                        }
+                        for (int j = 1; j < m + 1; j++) {
+                            DateBean db = new DateBean();
+                            String dd = year + "-";
+                            if (month < 10) {
+                                dd = dd + "0" + month + "-";
+                            } else {
+                                dd = dd + month + "-";
+                            }
+                            if (j < 10) {
+                                dd = dd + "0" + j;
+                            } else {
+                                dd = dd + j;
+                            }
+                            if (map.containsKey(dd)) {
+                                db.setFieldSize(map.get(dd) + "场");
+                            } else {
+                                db.setFieldSize("");
+                            }
+                            db.setToday(today.equals(dd));
+                            db.setSelect(selectday.equals(dd));
+                            db.setDay(dd);
+                            db.setTi(j + "");
+                            list.add(db);
+                        }
+
+                        // Only a load with listSelect empty becomes the committed month and
+                        // chains into getMenu. That chain ends in a goods request whose
+                        // response dismisses the loading shown above. Month steps only replace
+                        // listNew.
+                        if (listSelect.size() == 0) {
+                            listSelect = list;
+                            getMenu();
+                        } else {
+                            dismissLoading();
+                        }
+                        listNew = list;
 
                         // monthName is zero-indexed while month runs 1 to 12.
                         tvMonth.setText(monthName[month - 1] + " " + year);
@@ -517,9 +515,9 @@ public class ClassifyDetailActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (!StringUtils.isEmpty(data)) {
-                            OkGoBean<MenuBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<MenuBean>>() {
-                            });
+                        OkGoBean<MenuBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<MenuBean>>() {
+                        });
+                        if (ogb != null && "200".equals(ogb.getCode())) {
                             listDataClassify = ogb.getData().getKindList();
                             listDataCountry = ogb.getData().getCountryPlaceList();
                             pName = ogb.getData().getKingView().getName();
@@ -543,6 +541,9 @@ public class ClassifyDetailActivity extends BaseActivity {
                             // The first goods page waits for the menu because the query resolves
                             // the selected indexes against listDataClassify and listDataCountry.
                             doRefresh(false);
+                        } else {
+                            dismissLoading();
+                            showToast("网络异常");
                         }
                     }
                 });
@@ -568,7 +569,9 @@ public class ClassifyDetailActivity extends BaseActivity {
     }
 
     private void overMenu() {//确认
-        // Only the first selected cell is used; the date grid keeps at most one selected.
+        // Only the first selected cell is used; the date grid keeps at most one selected. With no
+        // selected cell the date filter is cleared.
+        selectday = "";
         for (DateBean db : listNew) {
             if (db != null && db.isSelect()) {
                 selectday = db.getDay();
