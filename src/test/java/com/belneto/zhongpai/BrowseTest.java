@@ -55,6 +55,7 @@ import static com.belneto.zhongpai.TestSupport.waitFor;
 import static com.belneto.zhongpai.TestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -213,6 +214,15 @@ public class BrowseTest {
         waitForText(next(aa, GoodsDetailActivity.class), "Lot 1:Gold Dress Watch");
         click(aa, R.id.auctions_tv_price);
         waitForText(next(aa, AuctionRoomDetailActivity.class), "Modern & Contemporary Art");
+    }
+
+    @Test
+    public void auctionShareWaitsForTheAuction() {
+        StubServer.failing("getByIdAuction", "500");
+        AuctionsActivity aa = start(AuctionsActivity.class, new Intent().putExtra("id", "302"));
+        TestSupport.waitForCalls(AuctionsActivity.class);
+        click(aa, R.id.bt_share);
+        assertNull(TestSupport.popup());
     }
 
     @Test

@@ -199,7 +199,9 @@ public class AuctionsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.bt_share:
-                showShare(ab.getShareMess().getShareTitle(), ab.getShareMess().getShareContent(), ab.getShareMess().getShareImgUrl(), ab.getShareMess().getShareUrl());
+                // The placeholder bean has no share info until the auction has loaded.
+                if (ab.getShareMess() != null)
+                    showShare(ab.getShareMess().getShareTitle(), ab.getShareMess().getShareContent(), ab.getShareMess().getShareImgUrl(), ab.getShareMess().getShareUrl());
                 break;
         }
     }
