@@ -132,6 +132,30 @@ public class OrdersTest {
     }
 
     @Test
+    public void bidScreensWhoseLoadFailedTakeNoPriceOrChange() {
+        StubServer.failing("getAuctionGoodsBase", "500");
+        CreatOrderActivity bid = open(CreatOrderActivity.class, "id", "2006");
+        TestSupport.waitForCalls(CreatOrderActivity.class);
+        click(bid, R.id.creatorder_bt_down);
+
+        OrderController.createOrder(uid(), tok(), "2006", addressId(), "1500");
+        StubServer.failing("getOrderGoodsMess", "500");
+        ChangePriceActivity change = open(ChangePriceActivity.class, "id", StubServer.orderOf(DEMO_MOBILE, "2006"));
+        TestSupport.waitForCalls(ChangePriceActivity.class);
+        click(change, R.id.changeprice_bt_down);
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            click(change, R.id.changeprice_bt_ok);
+            TestSupport.waitForCalls(ChangePriceActivity.class);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(was);
+        }
+        assertNull(crash[0]);
+    }
+
+    @Test
     public void myOrdersInTabs() {
         MyOrderActivity orders = open(MyOrderActivity.class, "type", 1);
         waitForText(orders, "货款总额：¥12670.00");

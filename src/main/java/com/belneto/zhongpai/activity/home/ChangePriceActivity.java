@@ -280,8 +280,9 @@ public class ChangePriceActivity extends BaseActivity {
                     changepricePp.setCurrentPosition(changepricePp.getCurrentPosition() - 1, true);
                 break;
             case R.id.changeprice_bt_down:
-                // "Down" moves toward higher prices and stops at the last entry.
-                if (changepricePp.getCurrentPosition() != listPrice.size() - 1)
+                // "Down" moves toward higher prices and stops at the last entry. There are no
+                // prices until the bid has loaded.
+                if (listPrice != null && changepricePp.getCurrentPosition() != listPrice.size() - 1)
                     changepricePp.setCurrentPosition(changepricePp.getCurrentPosition() + 1, true);
                 break;
             case R.id.bt_info:
@@ -294,7 +295,9 @@ public class ChangePriceActivity extends BaseActivity {
                 startActivityForResult(i, 0x10);
                 break;
             case R.id.changeprice_bt_ok:
-                changeprice();
+                // The change needs the goods and order of the bid, so it waits for them to load.
+                if (gb != null)
+                    changeprice();
                 break;
         }
     }

@@ -309,7 +309,8 @@ public class CreatOrderActivity extends BaseActivity {
                     creatorderPp.setCurrentPosition(creatorderPp.getCurrentPosition() - 1,true);
                 break;
             case R.id.creatorder_bt_down:
-                if (creatorderPp.getCurrentPosition() != (listPrice.size() - 1))
+                // There are no prices until the goods have loaded.
+                if (listPrice != null && creatorderPp.getCurrentPosition() != (listPrice.size() - 1))
                     creatorderPp.setCurrentPosition(creatorderPp.getCurrentPosition() + 1,true);
 
                 break;
