@@ -206,6 +206,15 @@ public class SearchFollowTest {
     }
 
     @Test
+    public void pageLinkToAnAppThatIsNotInstalledLeavesThePageOpen() {
+        WebActivity web = start(WebActivity.class, new Intent().putExtra("url", "https://app.auction.example/page/guide.html"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView wv = web.findViewById(R.id.web);
+        assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "weixin://dl/chat"));
+        assertFalse(web.isFinishing());
+    }
+
+    @Test
     public void shareLotThroughEveryChannelAndCopyLink() {
         GoodsDetailActivity detail = start(GoodsDetailActivity.class, new Intent().putExtra("id", "2005"));
         waitForText(detail, "Harbour at Dusk, Oil on Canvas");
