@@ -1269,7 +1269,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                 materialDialog.setProgress(progress);
 
                 if (progress == 100) {
+                    // This download is over: the retry below starts a new one with its own dialog
+                    // and observer.
                     materialDialog.dismiss();
+                    materialDialog = null;
+                    getContentResolver().unregisterContentObserver(this);
                     BaseActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
