@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.SPUtils;
+import com.belneto.zhongpai.activity.BaseActivity;
 import com.belneto.zhongpai.activity.MainActivity;
 import com.belneto.zhongpai.activity.home.AuctionsActivity;
 import com.belneto.zhongpai.activity.home.CreatOrderActivity;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
@@ -114,7 +116,7 @@ public class SearchFollowTest {
     }
 
     @Test
-    public void searchResultsPageOnAndShowEmptyView() {
+    public void searchResultsPageOnAndShowEmptyView() throws Exception {
         StubServer.addLots("302", 22);
         GoodsResultActivity result = start(GoodsResultActivity.class, new Intent().putExtra("key", "Harbour"));
         RecyclerView rv = result.findViewById(R.id.goodsresult_rv);
@@ -124,6 +126,11 @@ public class SearchFollowTest {
         rv.scrollToPosition(22);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(rv).contains("Lot 26:Harbour at Dusk, Oil on Canvas"));
+        Method reconnected = BaseActivity.class.getDeclaredMethod("onNetReConnected");
+        reconnected.setAccessible(true);
+        reconnected.invoke(result);
+        waitForCalls(GoodsResultActivity.class);
+        assertEquals(23, rv.getAdapter().getItemCount());
 
         GoodsResultActivity none = start(GoodsResultActivity.class, new Intent().putExtra("key", "无此拍品"));
         waitFor("the empty view", () -> none.findViewById(R.id.fl_null).getVisibility() == View.VISIBLE);

@@ -61,7 +61,7 @@ public class GoodsResultActivity extends BaseActivity {
 
     @Override
     protected void onNetReConnected() {
-        getData(true);
+        doRefresh(true);
     }
 
     private void initView() {
