@@ -197,7 +197,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!loadingOver) {
+                // A screen left within the second has no window to show it in.
+                if (!loadingOver && !isFinishing()) {
                     showLoading();
                 }
             }
