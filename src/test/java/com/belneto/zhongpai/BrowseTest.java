@@ -55,6 +55,7 @@ import static com.belneto.zhongpai.TestSupport.waitFor;
 import static com.belneto.zhongpai.TestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +138,25 @@ public class BrowseTest {
         pickDay(cd, day(6));
         click(cd, R.id.over);
         waitForText(cd, "暂无拍品");
+        openDrawer(cd, R.id.classifydetail_bt_menu, R.id.classifydetail_dl);
+        pickDay(cd, day(6)); // taken back
+        click(cd, R.id.over);
+        waitFor("British oil paintings of any day", () -> lots(cd).size() == 2);
+    }
+
+    @Test
+    public void categoryShowsItsLotsWhenTheCalendarOrTheMenuFails() {
+        StubServer.failing("getTileStatistics", "drop");
+        ClassifyDetailActivity cd = start(ClassifyDetailActivity.class, new Intent().putExtra("id", "004"));
+        waitFor("lots of the kind", () -> lots(cd).size() == 7);
+        assertEquals("钟表杂项", ((TextView) cd.findViewById(R.id.tv_title)).getText().toString());
+
+        StubServer.failing("visAvisCodeGoodsKing", "500");
+        ClassifyDetailActivity noMenu = start(ClassifyDetailActivity.class, new Intent().putExtra("id", "004"));
+        TestSupport.waitForCalls(ClassifyDetailActivity.class);
+        StubServer.failing(null, null);
+        pull(noMenu.findViewById(R.id.classifydetail_pfl));
+        waitFor("lots of the kind after a pull", () -> lots(noMenu).size() == 7);
     }
 
     @Test
@@ -194,6 +214,15 @@ public class BrowseTest {
         waitForText(next(aa, GoodsDetailActivity.class), "Lot 1:Gold Dress Watch");
         click(aa, R.id.auctions_tv_price);
         waitForText(next(aa, AuctionRoomDetailActivity.class), "Modern & Contemporary Art");
+    }
+
+    @Test
+    public void auctionShareWaitsForTheAuction() {
+        StubServer.failing("getByIdAuction", "500");
+        AuctionsActivity aa = start(AuctionsActivity.class, new Intent().putExtra("id", "302"));
+        TestSupport.waitForCalls(AuctionsActivity.class);
+        click(aa, R.id.bt_share);
+        assertNull(TestSupport.popup());
     }
 
     @Test

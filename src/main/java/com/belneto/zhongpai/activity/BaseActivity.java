@@ -197,7 +197,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!loadingOver) {
+                // A screen left within the second has no window to show it in.
+                if (!loadingOver && !isFinishing()) {
                     showLoading();
                 }
             }
@@ -1269,7 +1270,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                 materialDialog.setProgress(progress);
 
                 if (progress == 100) {
+                    // This download is over: the retry below starts a new one with its own dialog
+                    // and observer.
                     materialDialog.dismiss();
+                    materialDialog = null;
+                    getContentResolver().unregisterContentObserver(this);
                     BaseActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
