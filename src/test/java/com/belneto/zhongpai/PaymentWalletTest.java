@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -30,9 +31,12 @@ import com.belneto.zhongpai.controller.RachargeController;
 import com.belneto.zhongpai.controller.UserCardController;
 import com.belneto.zhongpai.controller.VoucherController;
 import com.belneto.zhongpai.controller.WebuserConteoller;
+import com.belneto.zhongpai.fragment.mine.BusinessDetailFragment1;
 import com.belneto.zhongpai.fragment.mine.BusinessDetailFragment2;
+import com.belneto.zhongpai.fragment.mine.BusinessDetailFragment3;
 import com.belneto.zhongpai.fragment.mine.MyCouponFragment;
 import com.belneto.zhongpai.fragment.mine.RechargeFragment2;
+import com.belneto.zhongpai.widget.ListenListView;
 import com.belneto.zhongpai.wxapi.WXPayEntryActivity;
 import com.blankj.utilcode.util.SPUtils;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -226,7 +230,45 @@ public class PaymentWalletTest {
         waitText(pay, R.id.payorder_tv_coupon, "不使用代金券");
     }
 
+    @Test
+    public void ledgerPullAndScrollToEndTogether() {
+        for (int i = 0; i < 11; i++) {
+            RachargeController.updateMoneyAndBail(token(), UID, "100", "1");
+        }
+        BusinessDetailActivity ledger = start(BusinessDetailActivity.class, new Intent().putExtra("c", 2));
+        BusinessDetailFragment3 others = (BusinessDetailFragment3) ledger.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BusinessDetailFragment3).findFirst().get();
+        ListView log = others.getView().findViewById(R.id.businessdetail_lv);
+        waitFor("first page of the account log", () -> log.getCount() == 20);
+        StubServer.hold("selectAccountLog");
+        others.doRefresh(false); // what a pull on the list starts
+        log.setSelection(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListenListView) log).onScrollStateChanged(log, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        StubServer.release();
+        TestSupport.waitForCalls(BusinessDetailFragment3.class);
+        assertEquals(22, log.getCount());
+    }
+
     // ---- rules and error paths ----
+
+    @Test
+    public void ledgersAndCouponsLeftWhileLoading() {
+        StubServer.hold("/select");
+        ActivityController<BusinessDetailActivity> ledger = Robolectric.buildActivity(BusinessDetailActivity.class).setup();
+        ActivityController<MyCouponActivity> coupons = Robolectric.buildActivity(MyCouponActivity.class).setup();
+        ledger.pause().stop().destroy();
+        coupons.pause().stop().destroy();
+        StubServer.release();
+        waitForLedgersAndCoupons();
+    }
+
+    @Test
+    public void ledgersAndCouponsRecreated() {
+        Robolectric.buildActivity(BusinessDetailActivity.class).setup().recreate();
+        Robolectric.buildActivity(MyCouponActivity.class).setup().recreate();
+        waitForLedgersAndCoupons();
+    }
 
     @Test
     public void payRulesAndPendingOrderCancel() {
@@ -307,6 +349,13 @@ public class PaymentWalletTest {
     private String pending(String payType) {
         return JSON.parseObject(OrderController.getOrderPayMess(UID, token(), order, payType))
                 .getJSONObject("data").getString("payOrderNo");
+    }
+
+    private static void waitForLedgersAndCoupons() {
+        TestSupport.waitForCalls(BusinessDetailFragment1.class);
+        TestSupport.waitForCalls(BusinessDetailFragment2.class);
+        TestSupport.waitForCalls(BusinessDetailFragment3.class);
+        TestSupport.waitForCalls(MyCouponFragment.class);
     }
 
     private static void waitText(Activity a, int id, String expected) {

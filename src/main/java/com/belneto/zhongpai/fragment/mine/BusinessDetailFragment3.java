@@ -46,8 +46,8 @@ public class BusinessDetailFragment3 extends BaseFragment {
     private Unbinder unBinder;
 
     /**
-     * The activity is kept in a field, not in arguments, so it has to be supplied here before the
-     * view is created. initView and getData both dereference it.
+     * The activity is kept in a field, not in arguments. onCreateView takes it again from the
+     * fragment, so a fragment the system re-creates without this factory has it too.
      */
     public static BusinessDetailFragment3 getInstance(BusinessDetailActivity activity) {
         BusinessDetailFragment3 businessDetailFragment3 = new BusinessDetailFragment3();
@@ -62,6 +62,7 @@ public class BusinessDetailFragment3 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        activity = (BusinessDetailActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_businessdetail, null);
         // Views must be bound before initView, which configures them.
         unBinder = ButterKnife.bind(this, view);
@@ -139,25 +140,30 @@ public class BusinessDetailFragment3 extends BaseFragment {
         if (isShow) {
             activity.showLoadingLater();
         }
+        // The page is taken when the request is built, and its reply is applied only while no
+        // newer page has been asked for since.
+        final int thisPage = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // page is read on the worker thread when the request runs. "20" is the page size
-                // and must match the 20 in the haveMore check.
-                final String data = AccountController.selectAccountLog(getTokenId(), activity.getUser_2().getId(), page + "", "20");
+                // "20" is the page size and must match the 20 in the haveMore check.
+                final String data = AccountController.selectAccountLog(getTokenId(), activity.getUser_2().getId(), thisPage + "", "20");
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The indicators are stopped before parsing, so they also end when the
                         // response is empty or its code is not "200".
                         activity.dismissLoading();
+                        if (getView() == null) {
+                            return;
+                        }
                         businessdetailPfl.refreshComplete();
                         businessdetailLv.completeRefresh();
-                        if (!StringUtils.isEmpty(data)) {
+                        if (thisPage == page && !StringUtils.isEmpty(data)) {
                             OkGoBean<RecordsBean<BusinessDetailBean>> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<RecordsBean<BusinessDetailBean>>>() {
                             });
                             List<BusinessDetailBean> list = new ArrayList<BusinessDetailBean>();
-                            if ("200".equals(ogb.getCode())) {
+                            if (ogb != null && "200".equals(ogb.getCode())) {
                                 list = ogb.getData().getRecords();
                                 // More pages exist until current times 20 reaches total. For
                                 // example, current 3 and total 61 gives 60 < 61, so a fourth page
