@@ -70,6 +70,7 @@ public class MyCouponFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        activity = (MyCouponActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_mycoupon, null);
         unBinder = ButterKnife.bind(this, view);
         initView();
@@ -136,26 +137,30 @@ public class MyCouponFragment extends BaseFragment {
 
     private void getData(final boolean showLoading) {
         if (showLoading) activity.showLoadingLater();
+        final int thisPage = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = VoucherController.selectVoucher(getTokenId(), activity.getUser_2().getId(), page + "",
+                final String data = VoucherController.selectVoucher(getTokenId(), activity.getUser_2().getId(), thisPage + "",
                         "20", type == 0 ? "" : type + "");
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         activity.dismissLoading();
+                        if (getView() == null) {
+                            return;
+                        }
                         mycouponPfl.refreshComplete();
                         mycouponLv.completeRefresh();
-                        if (!StringUtils.isEmpty(data)) {
+                        if (thisPage == page && !StringUtils.isEmpty(data)) {
                             OkGoBean<RecordsBean<CouponBean>> ogb = JsonHelper.parse(data, new
                                     TypeReference<OkGoBean<RecordsBean<CouponBean>>>() {
                                     });
                             List<CouponBean> list = new ArrayList<>();
-                            if ("200".equals(ogb.getCode())) {
+                            if (ogb != null && "200".equals(ogb.getCode())) {
                                 list = ogb.getData().getRecords();
                             }
-                            if (!"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
+                            if (ogb == null || !"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;
