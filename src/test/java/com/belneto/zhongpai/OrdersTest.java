@@ -34,6 +34,10 @@ import com.belneto.zhongpai.controller.RachargeController;
 import com.belneto.zhongpai.controller.UserAddressController;
 import com.belneto.zhongpai.controller.WebuserConteoller;
 import com.belneto.zhongpai.controller.ZpaiUserIdcardController;
+import com.belneto.zhongpai.fragment.mine.MyClaimFragmentAll;
+import com.belneto.zhongpai.fragment.mine.MyClaimFragmentApply;
+import com.belneto.zhongpai.fragment.mine.MyClaimFragmentFinish;
+import com.belneto.zhongpai.fragment.mine.MyClaimFragmentReject;
 import com.belneto.zhongpai.fragment.mine.MyOrderFragmentYfh;
 import com.belneto.zhongpai.fragment.mine.MyOrderFragmentYwc;
 import com.belneto.zhongpai.utils.MD5;
@@ -42,7 +46,9 @@ import com.blankj.utilcode.util.SPUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -293,6 +299,24 @@ public class OrdersTest {
         assertFalse(texts(decor(claims)).contains("取消申请"));
     }
 
+    @Test
+    public void claimListsLeftWhileLoading() {
+        StubServer.hold("claimOrders");
+        ActivityController<MyClaimActivity> all = claims(0);
+        ActivityController<MyClaimActivity> rejected = claims(3);
+        all.pause().stop().destroy();
+        rejected.pause().stop().destroy();
+        StubServer.release();
+        waitForClaimLists();
+    }
+
+    @Test
+    public void claimListsRecreated() {
+        claims(0).recreate();
+        claims(3).recreate();
+        waitForClaimLists();
+    }
+
     // ---- helpers ----
 
     private static CreatOrderActivity openBid(String lot) {
@@ -311,6 +335,19 @@ public class OrdersTest {
             i.putExtra((String) extras[k], (Serializable) extras[k + 1]);
         }
         return TestSupport.start(type, i);
+    }
+
+    /** Starts the claim list on a tab; the tab beside it loads too. */
+    private static ActivityController<MyClaimActivity> claims(int type) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MyClaimActivity.class).putExtra("type", type);
+        return Robolectric.buildActivity(MyClaimActivity.class, i).setup();
+    }
+
+    private static void waitForClaimLists() {
+        TestSupport.waitForCalls(MyClaimFragmentAll.class);
+        TestSupport.waitForCalls(MyClaimFragmentApply.class);
+        TestSupport.waitForCalls(MyClaimFragmentFinish.class);
+        TestSupport.waitForCalls(MyClaimFragmentReject.class);
     }
 
     /** Pays goods and freight of the demo's won order on lot 2001 from the balance. */

@@ -52,8 +52,8 @@ public class MyClaimFragmentApply extends BaseFragment implements MyClaimOrderAd
     private List<ClaimBean> listData = new ArrayList<>();
 
     /**
-     * The activity is set here, not through a constructor, and every request, dialog and adapter
-     * uses it, so instances must come from this factory.
+     * The activity is set here, not through a constructor. Every request, dialog and adapter uses
+     * it, so onCreateView takes it again from the fragment for one the system re-creates.
      */
     public static MyClaimFragmentApply getInstance(MyClaimActivity activity) {
         MyClaimFragmentApply instance = new MyClaimFragmentApply();
@@ -64,6 +64,7 @@ public class MyClaimFragmentApply extends BaseFragment implements MyClaimOrderAd
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        activity = (MyClaimActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_myorder, null);
         unBinder = ButterKnife.bind(this, view);
         initView();
@@ -125,37 +126,41 @@ public class MyClaimFragmentApply extends BaseFragment implements MyClaimOrderAd
     }
 
     /**
-     * The request runs on a worker thread and the reply is applied on the UI thread. The page size
-     * "20" sent here must match the 20 in the haveMore check.
+     * The request runs on a worker thread and the reply is applied on the UI thread, unless a newer
+     * page has been asked for since. The page size "20" sent here must match the 20 in the haveMore check.
      */
     private void getData(boolean isShow) {
         if (isShow)
             activity.showLoadingLater();
+        final int thisPage = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = OrderController.claimOrdersApply(activity.getUser_2().getId(), getTokenId(), "" + page, "20");
+                final String data = OrderController.claimOrdersApply(activity.getUser_2().getId(), getTokenId(), "" + thisPage, "20");
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Both refresh indicators are stopped before parsing, so they also stop
                         // when the reply is empty.
                         activity.dismissLoading();
+                        if (getView() == null) {
+                            return;
+                        }
                         myorderPfl.refreshComplete();
                         myorderLv.completeRefresh();
                         // An empty reply leaves listData as it was, but the adapter is still given
                         // the list.
-                        if (!StringUtils.isEmpty(data)) {
+                        if (thisPage == page && !StringUtils.isEmpty(data)) {
                             OkGoBean<ListBean<List<ClaimBean>>> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<ListBean<List<ClaimBean>>>>() {
                             });
                             List<ClaimBean> list = new ArrayList<>();
                             // Any code other than "200" adds no rows.
-                            if ("200".equals(ogb.getCode())) {
+                            if (ogb != null && "200".equals(ogb.getCode())) {
                                 list = ogb.getData().getData();
                             }
                             // Example: current 3 and total 45 gives 60 >= 45, so paging stops.
                             // Current 2 gives 40 < 45, so another page is loaded.
-                            if (!"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
+                            if (ogb == null || !"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;
@@ -208,12 +213,14 @@ public class MyClaimFragmentApply extends BaseFragment implements MyClaimOrderAd
     }
 
     private void doCancel(final int position) {
+        // The claim is taken on the UI thread when the cancel is confirmed, so a list changed
+        // before the reply neither sends nor drops another row.
+        final ClaimBean claim = listData.get(position);
         activity.showLoadingLater();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The claim is looked up by the row position captured when the button was tapped.
-                final String data = OrderController.cancelClaim(activity.getUser_2().getId(), activity.getTokenId(), listData.get(position).getClaimId());
+                final String data = OrderController.cancelClaim(activity.getUser_2().getId(), activity.getTokenId(), claim.getClaimId());
                 HttpUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -221,14 +228,14 @@ public class MyClaimFragmentApply extends BaseFragment implements MyClaimOrderAd
                         if (!StringUtils.isEmpty(data)) {
                             OkGoBean<String> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<String>>() {
                             });
-                            if ("200".equals(ogb.getCode())) {
+                            if (ogb != null && "200".equals(ogb.getCode())) {
                                 // On success the row is dropped locally and the list is not
                                 // reloaded.
-                                listData.remove(position);
+                                listData.remove(claim);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 // Any other code shows the server's message, and the row stays.
-                                showToast(ogb.getMessage());
+                                showToast(ogb == null ? "网络异常" : ogb.getMessage());
                             }
                         }
                     }

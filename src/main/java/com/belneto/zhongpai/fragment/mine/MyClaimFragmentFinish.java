@@ -50,8 +50,8 @@ public class MyClaimFragmentFinish extends BaseFragment implements MyClaimOrderA
     private List<ClaimBean> listData = new ArrayList<>();
 
     /**
-     * The activity is set here, not through a constructor, and every request and adapter uses it,
-     * so instances must come from this factory.
+     * The activity is set here, not through a constructor. Every request and adapter uses it, so
+     * onCreateView takes it again from the fragment for one the system re-creates.
      */
     public static MyClaimFragmentFinish getInstance(MyClaimActivity activity) {
         MyClaimFragmentFinish instance = new MyClaimFragmentFinish();
@@ -62,6 +62,7 @@ public class MyClaimFragmentFinish extends BaseFragment implements MyClaimOrderA
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        activity = (MyClaimActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_myorder, null);
         unBinder = ButterKnife.bind(this, view);
         initView();
@@ -118,35 +119,39 @@ public class MyClaimFragmentFinish extends BaseFragment implements MyClaimOrderA
     }
 
     /**
-     * The request runs on a worker thread and the reply is applied on the UI thread. The page size
-     * "20" sent here must match the 20 in the haveMore check.
+     * The request runs on a worker thread and the reply is applied on the UI thread, unless a newer
+     * page has been asked for since. The page size "20" sent here must match the 20 in the haveMore check.
      */
     private void getData(boolean isShow) {
         if (isShow)
             activity.showLoadingLater();
+        final int thisPage = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = OrderController.claimOrdersFinish(activity.getUser_2().getId(), getTokenId(), "" + page, "20");
+                final String data = OrderController.claimOrdersFinish(activity.getUser_2().getId(), getTokenId(), "" + thisPage, "20");
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Both refresh indicators are stopped before parsing, so they also stop
                         // when the reply is empty.
                         activity.dismissLoading();
+                        if (getView() == null) {
+                            return;
+                        }
                         myorderPfl.refreshComplete();
                         myorderLv.completeRefresh();
-                        if (!StringUtils.isEmpty(data)) {
+                        if (thisPage == page && !StringUtils.isEmpty(data)) {
                             OkGoBean<ListBean<List<ClaimBean>>> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<ListBean<List<ClaimBean>>>>() {
                             });
                             List<ClaimBean> list = new ArrayList<>();
                             // Any code other than "200" adds no rows.
-                            if ("200".equals(ogb.getCode())) {
+                            if (ogb != null && "200".equals(ogb.getCode())) {
                                 list = ogb.getData().getData();
                             }
                             // Example: current 3 and total 45 gives 60 >= 45, so paging stops.
                             // Current 2 gives 40 < 45, so another page is loaded.
-                            if (!"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
+                            if (ogb == null || !"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;

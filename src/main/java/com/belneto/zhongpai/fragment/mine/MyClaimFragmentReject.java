@@ -53,6 +53,7 @@ public class MyClaimFragmentReject extends BaseFragment implements MyClaimOrderA
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        activity = (MyClaimActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_myorder, null);
         unBinder = ButterKnife.bind(this, view);
         initView();
@@ -109,26 +110,30 @@ public class MyClaimFragmentReject extends BaseFragment implements MyClaimOrderA
 
     private void getData(final boolean showLoading) {
         if (showLoading) activity.showLoadingLater();
+        final int thisPage = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = OrderController.claimOrdersReject(activity.getUser_2().getId(), getTokenId(), page +
+                final String data = OrderController.claimOrdersReject(activity.getUser_2().getId(), getTokenId(), thisPage +
                         "", "20");
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         activity.dismissLoading();
+                        if (getView() == null) {
+                            return;
+                        }
                         myorderPfl.refreshComplete();
                         myorderLv.completeRefresh();
-                        if (!StringUtils.isEmpty(data)) {
+                        if (thisPage == page && !StringUtils.isEmpty(data)) {
                             OkGoBean<ListBean<List<ClaimBean>>> ogb = JsonHelper.parse(data, new
                                     TypeReference<OkGoBean<ListBean<List<ClaimBean>>>>() {
                                     });
                             List<ClaimBean> list = new ArrayList<>();
-                            if ("200".equals(ogb.getCode())) {
+                            if (ogb != null && "200".equals(ogb.getCode())) {
                                 list = ogb.getData().getData();
                             }
-                            if (!"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
+                            if (ogb == null || !"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;
