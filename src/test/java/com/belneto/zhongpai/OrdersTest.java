@@ -311,6 +311,23 @@ public class OrdersTest {
     }
 
     @Test
+    public void claimListsAndCancelTakeAGatewayPage() {
+        String no = shipWonOrder();
+        OrderController.claimsOrder(uid(), tok(), no, "0", "", "https://app.auction.example/img/000000_10x10.png");
+        StubServer.failing("claimOrders", "502");
+        claims(0);
+        claims(3);
+        waitForClaimLists();
+        StubServer.failing("cancelClaim", "502");
+        MyClaimActivity applied = claims(1).get();
+        waitForText(applied, "理赔理由：商品破损");
+        tap(applied, "取消申请");
+        answer("确定要取消申请吗？");
+        TestSupport.waitForCalls(MyClaimFragmentApply.class);
+        assertTrue(texts(decor(applied)).contains("理赔理由：商品破损"));
+    }
+
+    @Test
     public void claimListsRecreated() {
         claims(0).recreate();
         claims(3).recreate();

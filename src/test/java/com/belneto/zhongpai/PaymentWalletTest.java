@@ -264,6 +264,14 @@ public class PaymentWalletTest {
     }
 
     @Test
+    public void ledgersAndCouponsTakeAGatewayPage() {
+        StubServer.failing("/select", "502");
+        start(BusinessDetailActivity.class, null);
+        start(MyCouponActivity.class, null);
+        waitForLedgersAndCoupons();
+    }
+
+    @Test
     public void ledgersAndCouponsRecreated() {
         Robolectric.buildActivity(BusinessDetailActivity.class).setup().recreate();
         Robolectric.buildActivity(MyCouponActivity.class).setup().recreate();
