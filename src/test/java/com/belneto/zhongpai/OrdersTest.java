@@ -300,6 +300,32 @@ public class OrdersTest {
     }
 
     @Test
+    public void cancelTwoClaimsWhileTheServerIsSlow() {
+        String first = shipWonOrder();
+        OrderController.createOrder(uid(), tok(), "2006", addressId(), "1800");
+        StubServer.closeAuction("302");
+        String second = StubServer.orderOf(DEMO_MOBILE, "2006");
+        OrderController.setOrderPayMobile(uid(), tok(), second, "1", "4", "0.0", orderMess(second, "goodsAmountRmb"), "", "0");
+        OrderController.setOrderPayMobile(uid(), tok(), second, "2", "4", "", orderMess(second, "freightRmb"), "", "0");
+        assertTrue(StubServer.shipOrder(second));
+        for (String no : new String[]{first, second}) {
+            OrderController.claimsOrder(uid(), tok(), no, "0", "", "https://app.auction.example/img/000000_10x10.png");
+        }
+        MyClaimActivity claims = claims(1).get();
+        ListView list = claims.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyClaimFragmentApply).findFirst().get().getView().findViewById(R.id.myorder_lv);
+        waitFor("both claims", () -> list.getChildCount() == 2 && list.getChildAt(1).findViewById(R.id.bt) != null);
+        StubServer.hold("cancelClaim");
+        for (int i = 0; i < 2; i++) {
+            click(list.getChildAt(i).findViewById(R.id.bt));
+            answer("确定要取消申请吗？");
+        }
+        StubServer.release();
+        TestSupport.waitForCalls(MyClaimFragmentApply.class);
+        assertFalse(texts(decor(claims)).contains("取消申请"));
+    }
+
+    @Test
     public void claimListsLeftWhileLoading() {
         StubServer.hold("claimOrders");
         ActivityController<MyClaimActivity> all = claims(0);
@@ -390,6 +416,10 @@ public class OrdersTest {
 
     private static String orderDetail(String no) {
         return OrderController.getOrderDetail(uid(), tok(), no);
+    }
+
+    private static String orderMess(String no, String key) {
+        return data(orderDetail(no)).getJSONObject("orderMess").getString(key);
     }
 
     private static String uid() {
