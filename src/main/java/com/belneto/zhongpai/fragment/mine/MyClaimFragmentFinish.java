@@ -120,7 +120,8 @@ public class MyClaimFragmentFinish extends BaseFragment implements MyClaimOrderA
 
     /**
      * The request runs on a worker thread and the reply is applied on the UI thread, unless a newer
-     * page has been asked for since. The page size "20" sent here must match the 20 in the haveMore check.
+     * page has been asked for since. The page size "20" sent here must match the 20 in the haveMore
+     * check.
      */
     private void getData(boolean isShow) {
         if (isShow)
