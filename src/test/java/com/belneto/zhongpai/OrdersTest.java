@@ -34,6 +34,10 @@ import com.belneto.zhongpai.controller.RachargeController;
 import com.belneto.zhongpai.controller.UserAddressController;
 import com.belneto.zhongpai.controller.WebuserConteoller;
 import com.belneto.zhongpai.controller.ZpaiUserIdcardController;
+import com.belneto.zhongpai.fragment.mine.MyClaimFragmentAll;
+import com.belneto.zhongpai.fragment.mine.MyClaimFragmentApply;
+import com.belneto.zhongpai.fragment.mine.MyClaimFragmentFinish;
+import com.belneto.zhongpai.fragment.mine.MyClaimFragmentReject;
 import com.belneto.zhongpai.fragment.mine.MyOrderFragmentJpcg;
 import com.belneto.zhongpai.fragment.mine.MyOrderFragmentJpsb;
 import com.belneto.zhongpai.fragment.mine.MyOrderFragmentYcj;
@@ -368,6 +372,67 @@ public class OrdersTest {
         }
     }
 
+    @Test
+    public void cancelTwoClaimsWhileTheServerIsSlow() {
+        String first = shipWonOrder();
+        OrderController.createOrder(uid(), tok(), "2006", addressId(), "1800");
+        StubServer.closeAuction("302");
+        String second = StubServer.orderOf(DEMO_MOBILE, "2006");
+        OrderController.setOrderPayMobile(uid(), tok(), second, "1", "4", "0.0", orderMess(second, "goodsAmountRmb"), "", "0");
+        OrderController.setOrderPayMobile(uid(), tok(), second, "2", "4", "", orderMess(second, "freightRmb"), "", "0");
+        assertTrue(StubServer.shipOrder(second));
+        for (String no : new String[]{first, second}) {
+            OrderController.claimsOrder(uid(), tok(), no, "0", "", "https://app.auction.example/img/000000_10x10.png");
+        }
+        MyClaimActivity claims = claims(1).get();
+        ListView list = claims.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyClaimFragmentApply).findFirst().get().getView().findViewById(R.id.myorder_lv);
+        waitFor("both claims", () -> list.getChildCount() == 2 && list.getChildAt(1).findViewById(R.id.bt) != null);
+        StubServer.hold("cancelClaim");
+        for (int i = 0; i < 2; i++) {
+            click(list.getChildAt(i).findViewById(R.id.bt));
+            answer("确定要取消申请吗？");
+        }
+        StubServer.release();
+        TestSupport.waitForCalls(MyClaimFragmentApply.class);
+        assertFalse(texts(decor(claims)).contains("取消申请"));
+    }
+
+    @Test
+    public void claimListsLeftWhileLoading() {
+        StubServer.hold("claimOrders");
+        ActivityController<MyClaimActivity> all = claims(0);
+        ActivityController<MyClaimActivity> rejected = claims(3);
+        all.pause().stop().destroy();
+        rejected.pause().stop().destroy();
+        StubServer.release();
+        waitForClaimLists();
+    }
+
+    @Test
+    public void claimListsAndCancelTakeAGatewayPage() {
+        String no = shipWonOrder();
+        OrderController.claimsOrder(uid(), tok(), no, "0", "", "https://app.auction.example/img/000000_10x10.png");
+        StubServer.failing("claimOrders", "502");
+        claims(0);
+        claims(3);
+        waitForClaimLists();
+        StubServer.failing("cancelClaim", "502");
+        MyClaimActivity applied = claims(1).get();
+        waitForText(applied, "理赔理由：商品破损");
+        tap(applied, "取消申请");
+        answer("确定要取消申请吗？");
+        TestSupport.waitForCalls(MyClaimFragmentApply.class);
+        assertTrue(texts(decor(applied)).contains("理赔理由：商品破损"));
+    }
+
+    @Test
+    public void claimListsRecreated() {
+        claims(0).recreate();
+        claims(3).recreate();
+        waitForClaimLists();
+    }
+
     // ---- helpers ----
 
     private static CreatOrderActivity openBid(String lot) {
@@ -386,6 +451,19 @@ public class OrdersTest {
             i.putExtra((String) extras[k], (Serializable) extras[k + 1]);
         }
         return TestSupport.start(type, i);
+    }
+
+    /** Starts the claim list on a tab; the tab beside it loads too. */
+    private static ActivityController<MyClaimActivity> claims(int type) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MyClaimActivity.class).putExtra("type", type);
+        return Robolectric.buildActivity(MyClaimActivity.class, i).setup();
+    }
+
+    private static void waitForClaimLists() {
+        TestSupport.waitForCalls(MyClaimFragmentAll.class);
+        TestSupport.waitForCalls(MyClaimFragmentApply.class);
+        TestSupport.waitForCalls(MyClaimFragmentFinish.class);
+        TestSupport.waitForCalls(MyClaimFragmentReject.class);
     }
 
     /** Pays goods and freight of the demo's won order on lot 2001 from the balance. */
@@ -411,6 +489,10 @@ public class OrdersTest {
 
     private static String orderDetail(String no) {
         return OrderController.getOrderDetail(uid(), tok(), no);
+    }
+
+    private static String orderMess(String no, String key) {
+        return data(orderDetail(no)).getJSONObject("orderMess").getString(key);
     }
 
     private static String uid() {
