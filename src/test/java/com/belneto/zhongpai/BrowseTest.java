@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.belneto.zhongpai.activity.BaseActivity;
 import com.belneto.zhongpai.activity.MainActivity;
 import com.belneto.zhongpai.activity.classify.ClassifyDetailActivity;
 import com.belneto.zhongpai.activity.home.AuctionRoomActivity;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -226,7 +228,7 @@ public class BrowseTest {
     }
 
     @Test
-    public void auctionHouses() {
+    public void auctionHouses() throws Exception {
         MainActivity main = start(MainActivity.class, null);
         click(main, R.id.main_bt3);
         click(main, R.id.auctions_bt_paihang);
@@ -235,6 +237,11 @@ public class BrowseTest {
         String shown = texts(rooms.findViewById(R.id.auctionroom_lv));
         assertTrue(shown, shown.startsWith("A\nAvalon Auctions") && shown.contains("H\nHarbor Fine Art")
                 && shown.contains("4件拍品待拍\n近期1场拍卖会\n伦敦"));
+        Method reconnected = BaseActivity.class.getDeclaredMethod("onNetReConnected");
+        reconnected.setAccessible(true);
+        reconnected.invoke(rooms);
+        TestSupport.waitForCalls(AuctionRoomActivity.class);
+        assertEquals(shown, texts(rooms.findViewById(R.id.auctionroom_lv)));
 
         EditText ed = rooms.findViewById(R.id.auctionroom_ed);
         ed.setText("Harbor");
