@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.belneto.zhongpai.activity.mine.MyOrderActivity;
 import com.belneto.zhongpai.bean.CountryBean;
 import com.belneto.zhongpai.bean.DateBean;
 import com.belneto.zhongpai.fragment.AuctionsFragment;
+import com.belneto.zhongpai.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +87,27 @@ public class StartAppTest {
         tab(main, 4);
         waitForText(main, DEMO_MOBILE);
         assertEquals("50000.00", ((TextView) main.findViewById(R.id.mine_tv_yue)).getText().toString());
+    }
+
+    @Test
+    public void eachTabStillOpensWithItsDataAfterMainIsRecreated() {
+        TestSupport.login();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        waitForText(c.get(), "Lot 1:Harbour at Dusk, Oil on Canvas");
+        TestSupport.waitForCalls(HomeFragment.class);
+        MainActivity main = c.recreate().get();
+        waitForText(main, "Lot 1:Harbour at Dusk, Oil on Canvas");
+        tab(main, 1);
+        waitFor("kinds", () -> texts(main.findViewById(R.id.classify_lv)).contains("钟表杂项"));
+        tab(main, 2);
+        AdapterView<?> auctions = main.findViewById(R.id.auctions_lv);
+        waitFor("auctions", () -> auctions.getCount() == 5 && texts(auctions).contains("Modern & Contemporary Art"));
+        tab(main, 3);
+        waitForText(main, "暂无关注的拍品");
+        // the pager holds its two pages only, none left over from before
+        assertEquals(2, ((ViewGroup) main.findViewById(R.id.attention_vp)).getChildCount());
+        tab(main, 4);
+        waitForText(main, DEMO_MOBILE);
     }
 
     @Test

@@ -39,8 +39,8 @@ public class AttentionFragment extends BaseFragment {
     private AttentionItemFragment2 fragment2;
 
     /**
-     * activity is stored in a field rather than in arguments, so it is null if the system
-     * recreates this fragment through its no-argument constructor.
+     * activity is set here and again when the view is created, so a fragment that the system
+     * re-creates through its no-argument constructor has it too.
      */
     public static AttentionFragment getInstance(MainActivity activity){
         AttentionFragment fragment=new AttentionFragment();
@@ -50,6 +50,7 @@ public class AttentionFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        activity = (MainActivity) getActivity();
         // With a null root, the layout params declared on the layout's root element are not
         // applied.
         View view = inflater.inflate(R.layout.fragment_attention, null);
@@ -73,7 +74,7 @@ public class AttentionFragment extends BaseFragment {
         // With only two pages, a limit of 2 keeps both fragments attached while the user switches
         // tabs.
         attentionVp.setOffscreenPageLimit(2);
-        attentionVp.setAdapter(new PagerAdapter(getFragmentManager()));
+        attentionVp.setAdapter(new PagerAdapter(getChildFragmentManager()));
         attentionVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -59,8 +59,8 @@ public class AuctionsFragment extends BaseFragment implements AuctionAdapter.OnV
     private String selectcountry;
 
     /**
-     * The activity is set only here. It is used for the adapter, the loading dialog and the switch
-     * back to the UI thread.
+     * The activity is set here and again when the view is created. It is used for the adapter, the
+     * loading dialog and the switch back to the UI thread.
      */
     public static AuctionsFragment getInstance(MainActivity activity) {
         AuctionsFragment af = new AuctionsFragment();
@@ -71,6 +71,7 @@ public class AuctionsFragment extends BaseFragment implements AuctionAdapter.OnV
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        activity = (MainActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_auctions, null);
         unBinder = ButterKnife.bind(this, view);
         initView();

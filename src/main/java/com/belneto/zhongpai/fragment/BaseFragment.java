@@ -38,12 +38,13 @@ public abstract class BaseFragment extends Fragment {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null) {
 			// Drops saved child-fragment state so those fragments are not restored on re-creation.
+			// It must go before super.onCreate, which restores them.
 			final String FRAGMENTS_TAG = "android:support:fragments";
 			savedInstanceState.remove(FRAGMENTS_TAG);
 		}
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override

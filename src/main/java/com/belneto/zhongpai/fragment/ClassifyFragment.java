@@ -48,6 +48,7 @@ public class ClassifyFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        activity = (MainActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_classify, null);
         unBinder = ButterKnife.bind(this, view);
         initView();

@@ -74,8 +74,8 @@ public class HomeFragment extends BaseFragment {
     private int totalY = 0;// 监听滑动距离
 
     /**
-     * The activity is set only here, so the fragment must be created through this method. Other
-     * code calls methods on it without a null check.
+     * The activity is set here and again when the view is created, so a fragment that the system
+     * re-creates through the no-argument constructor has it too.
      */
     public static HomeFragment getInstance(MainActivity ma) {
         HomeFragment frag = new HomeFragment();
@@ -87,6 +87,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        activity = (MainActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_home, null);
         unBinder = ButterKnife.bind(this, view);
 

@@ -114,8 +114,8 @@ public class MineFragment extends BaseFragment {
     RelativeLayout mineBtM9;
 
     /**
-     * Build the fragment only through this factory: activity is set here and nowhere else, and
-     * every lifecycle and click handler dereferences it.
+     * activity is set here and again when the view is created, so a fragment that the system
+     * re-creates has it too; every lifecycle and click handler dereferences it.
      */
     public static MineFragment getInstance(MainActivity activity){
         MineFragment fragment=new MineFragment();
@@ -127,6 +127,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        activity = (MainActivity) getActivity();
         // 把布局文件中的控件定义在当前的视图中
         View view = inflater.inflate(R.layout.fragment_mine, null);
         // 把当前类与视图绑定

@@ -94,8 +94,8 @@ public class AttentionItemFragment1 extends BaseFragment {
 
     //创建实例并绑定所属Activity
     public static AttentionItemFragment1 getInstance(MainActivity activity) {
-        // All requests, dialogs and the adapter go through this activity, so it must be set before
-        // the view is created.
+        // All requests, dialogs and the adapter go through this activity. It is set again when the
+        // view is created, so a fragment that the system re-creates has it too.
         AttentionItemFragment1 f = new AttentionItemFragment1();
         f.activity = activity;
         return f;
@@ -104,6 +104,7 @@ public class AttentionItemFragment1 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        activity = (MainActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_attentionitem1, null);
         // Kept so onDestroyView can release the bound views.
         unBinder = ButterKnife.bind(this, view);

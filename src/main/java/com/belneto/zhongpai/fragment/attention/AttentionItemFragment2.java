@@ -71,6 +71,7 @@ public class AttentionItemFragment2 extends BaseFragment implements AttentionAuc
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        activity = (MainActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_attentionitem2, null);
         unBinder = ButterKnife.bind(this, view);
         initView();
