@@ -21,6 +21,9 @@ import com.belneto.zhongpai.bean.CountryBean;
 import com.belneto.zhongpai.bean.DateBean;
 import com.belneto.zhongpai.fragment.AuctionsFragment;
 import com.belneto.zhongpai.fragment.HomeFragment;
+import com.belneto.zhongpai.fragment.MineFragment;
+import com.belneto.zhongpai.fragment.attention.AttentionItemFragment1;
+import com.belneto.zhongpai.fragment.attention.AttentionItemFragment2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,8 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+
+import stubserver.StubServer;
 
 
 import static com.belneto.zhongpai.TestSupport.DEMO_MOBILE;
@@ -108,6 +113,24 @@ public class StartAppTest {
         assertEquals(2, ((ViewGroup) main.findViewById(R.id.attention_vp)).getChildCount());
         tab(main, 4);
         waitForText(main, DEMO_MOBILE);
+    }
+
+    @Test
+    public void leavingMainWhileItsTabsLoad() {
+        TestSupport.login();
+        StubServer.hold("/api/");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
+        tab(main, 2);
+        tab(main, 3);
+        tab(main, 4);
+        c.pause().stop().destroy();
+        StubServer.release();
+        TestSupport.waitForCalls(HomeFragment.class);
+        TestSupport.waitForCalls(AuctionsFragment.class);
+        TestSupport.waitForCalls(AttentionItemFragment1.class);
+        TestSupport.waitForCalls(AttentionItemFragment2.class);
+        TestSupport.waitForCalls(MineFragment.class);
     }
 
     @Test

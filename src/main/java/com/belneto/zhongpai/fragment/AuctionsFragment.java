@@ -167,49 +167,58 @@ public class AuctionsFragment extends BaseFragment implements AuctionAdapter.OnV
     }
 
     /**
-     * Fetches one page on a background thread, then posts the list and UI updates to the UI
+     * Fetches one page on a background thread, then applies it and updates the UI on the UI
      * thread. With isShow, the spinner appears only if loading takes over half a second.
      */
     private void getData(final boolean isShow) {
         if (isShow) {
             showLoadingLater(activity);
         }
+        final int p = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // The page size "20" must match the 20 used in the end-of-data check below.
-                String json = AuctionController.getAuctionPage(page + "", "20", getTokenId(), geshi(selectday), selectcountry, "");
+                final String json = AuctionController.getAuctionPage(p + "", "20", getTokenId(), geshi(selectday), selectcountry, "");
                 LogUtils.i("json == " + json);
-                if (!StringUtils.isEmpty(json)) {
-                    OkGoBean<ListBean<List<AuctionsBean>>> ogb = JsonHelper.parse(json, new TypeReference<OkGoBean<ListBean<List<AuctionsBean>>>>() {
-                    });
-                    List<AuctionsBean> tempList = new ArrayList<AuctionsBean>();
-                    if ("200".equals(ogb.getCode())) {
-                        tempList = ogb.getData().getData();
-                    }
-                    // No more pages once current page times page size reaches the total. For
-                    // example, page 3 of 55 gives 60 >= 55, so load-more stops.
-                    if ((ogb.getData().getCurrent() * 20) >= ogb.getData().getTotal()) {
-                        haveMore = false;
-                    }
-                    // Page 1 replaces the list; later pages append to it.
-                    if (page == 1) {
-                        listData = tempList;
-                    } else {
-                        listData.addAll(tempList);
-                    }
-                }
 
                 // Posted even when the response is empty, so the spinner and both refresh
                 // indicators always finish.
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A reply overtaken by a newer request (a refresh while a page loads) is
+                        // dropped.
+                        if (p == page && !StringUtils.isEmpty(json)) {
+                            OkGoBean<ListBean<List<AuctionsBean>>> ogb = JsonHelper.parse(json, new TypeReference<OkGoBean<ListBean<List<AuctionsBean>>>>() {
+                            });
+                            List<AuctionsBean> tempList = new ArrayList<AuctionsBean>();
+                            if (ogb != null && "200".equals(ogb.getCode())) {
+                                tempList = ogb.getData().getData();
+                            }
+                            // No more pages once current page times page size reaches the total. For
+                            // example, page 3 of 55 gives 60 >= 55, so load-more stops. A failed
+                            // reply stops it too, until the next refresh, so no page is skipped.
+                            if (ogb == null || !"200".equals(ogb.getCode()) || (ogb.getData().getCurrent() * 20) >= ogb.getData().getTotal()) {
+                                haveMore = false;
+                            }
+                            // Page 1 replaces the list; later pages append to it.
+                            if (page == 1) {
+                                listData = tempList;
+                            } else {
+                                listData.addAll(tempList);
+                            }
+                        } else if (p == page) {
+                            haveMore = false;
+                        }
                         adapter.setList(listData);
+                        dismissLoading();
+                        if (getView() == null) {
+                            return;
+                        }
                         if (page == 1) {
                             auctionsLv.setSelection(0);
                         }
-                        dismissLoading();
                         auctionsPfl.refreshComplete();
                         auctionsLv.completeRefresh();
                     }

@@ -107,9 +107,9 @@ public class ClassifyFragment extends BaseFragment {
                 if (!StringUtils.isEmpty(json)) {
                     OkGoBean<List<ClassifyBean>> ogb = JsonHelper.parse(json, new TypeReference<OkGoBean<List<ClassifyBean>>>() {
                     });
-                    // On a non-200 code, listData keeps its previous contents, and the sub-kind
-                    // loop runs over that list.
-                    if ("200".equals(ogb.getCode())) {
+                    // On a non-200 code or an unparseable reply, listData keeps its previous
+                    // contents, and the sub-kind loop runs over that list.
+                    if (ogb != null && "200".equals(ogb.getCode())) {
                         listData = ogb.getData();
                     }
                     // Load the sub-kinds of each top-level kind
@@ -118,7 +118,7 @@ public class ClassifyFragment extends BaseFragment {
                         OkGoBean<List<ClassifyBean>> ogb2 = JsonHelper.parse(json2, new TypeReference<OkGoBean<List<ClassifyBean>>>() {
                         });
                         
-                        if ("200".equals(ogb2.getCode())) {
+                        if (ogb2 != null && "200".equals(ogb2.getCode())) {
                             List<ClassifyBean> tempList = ogb2.getData();
                             cb.setList(tempList);
                         }

@@ -267,36 +267,37 @@ public class HomeFragment extends BaseFragment {
     //请求数据
     private void getData(final boolean showLoading) {
         if (showLoading) showLoadingLater(activity);
-        // Both requests run one after the other off the main thread. Views are touched only in
-        // display(), which is posted back with runOnUiThread.
+        // Both requests run one after the other off the main thread. The lists and views are
+        // changed only on the UI thread, in the runnable posted back with runOnUiThread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String bannerJson = HomepagesController.getBannerData();
+                final String bannerJson = HomepagesController.getBannerData();
                 LogUtils.i("okgo == " + bannerJson);
-                String remdJson = HomepagesController.getRemdData(getTokenId());
-                //广告解析
-                listBanner.clear();
-                if (!StringUtils.isEmpty(bannerJson)) {
-                    OkGoBean<List<BannerBean>> ogb = JsonHelper.parse(bannerJson, new TypeReference<OkGoBean<List<BannerBean>>>() {
-                    });
-                    if (ogb != null && "200".equals(ogb.getCode())) {
-                        listBanner = ogb.getData();
-                    }
-                }
-                //商品列表解析
-                listData.clear();
-                if (!StringUtils.isEmpty(remdJson)) {
-                    OkGoBean<List<GoodsBean>> ogb = JsonHelper.parse(remdJson, new TypeReference<OkGoBean<List<GoodsBean>>>() {
-                    });
-                    if (ogb != null && "200".equals(ogb.getCode())) {
-                        listData.addAll(ogb.getData());
-                    }
-                }
+                final String remdJson = HomepagesController.getRemdData(getTokenId());
 
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        //广告解析
+                        // A failed or empty result keeps the previous banners, which the banner
+                        // still shows and its clicks read.
+                        if (!StringUtils.isEmpty(bannerJson)) {
+                            OkGoBean<List<BannerBean>> ogb = JsonHelper.parse(bannerJson, new TypeReference<OkGoBean<List<BannerBean>>>() {
+                            });
+                            if (ogb != null && "200".equals(ogb.getCode()) && ogb.getData() != null && ogb.getData().size() > 0) {
+                                listBanner = ogb.getData();
+                            }
+                        }
+                        //商品列表解析
+                        listData.clear();
+                        if (!StringUtils.isEmpty(remdJson)) {
+                            OkGoBean<List<GoodsBean>> ogb = JsonHelper.parse(remdJson, new TypeReference<OkGoBean<List<GoodsBean>>>() {
+                            });
+                            if (ogb != null && "200".equals(ogb.getCode())) {
+                                listData.addAll(ogb.getData());
+                            }
+                        }
                         display();
                     }
                 });
@@ -306,6 +307,9 @@ public class HomeFragment extends BaseFragment {
 
     private void display() {
         dismissLoading();
+        if (getView() == null) {
+            return;
+        }
         homePfl.refreshComplete();
         // An empty result leaves the banner showing its previous pages.
         if (listBanner != null && listBanner.size() > 0) {

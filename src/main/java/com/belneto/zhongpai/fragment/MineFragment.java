@@ -347,6 +347,9 @@ public class MineFragment extends BaseFragment {
                     @Override
                     public void run() {
                         activity.dismissLoading();
+                        if (getView() == null) {
+                            return;
+                        }
                         LogUtils.i("okgo === "+data);
                         // An empty response is ignored, so the previously displayed values stay as
                         // they were.

@@ -257,18 +257,25 @@ public class AttentionItemFragment1 extends BaseFragment {
         {
             // The request runs off the main thread. Its result is applied on the UI thread, where
             // the views may be touched.
+            final int p = page;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     final String data = UserCollectionController.getCollectioniAuctionGoodsPage(activity.getUser_2().getId(),
-                            getTokenId(), page + "", "20");
+                            getTokenId(), p + "", "20");
                     activity.runOnUiThread(new Runnable() {
                         @SuppressWarnings("unchecked")
                         @Override
                         public void run() {
-                            // An empty response changes nothing but still reaches dismissLoading
-                            // and refreshComplete.
-                            if (!StringUtils.isEmpty(data)) {
+                            // Runs for every outcome, so the overlay is not left running.
+                            dismissLoading();
+                            if (getView() == null) {
+                                return;
+                            }
+                            // An empty response changes nothing but still reaches refreshComplete.
+                            // A reply overtaken by a newer request (a refresh while a page loads)
+                            // is dropped.
+                            if (p == page && !StringUtils.isEmpty(data)) {
                                 OkGoBean<ListBean<List<GoodsBean>>> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<ListBean<List<GoodsBean>>>>() {
                                 });
                                 List<GoodsBean> ls = new ArrayList<>();
@@ -307,13 +314,16 @@ public class AttentionItemFragment1 extends BaseFragment {
                                         }
 
                                         if (page != 1) {
-                                            // Position of the first appended item, e.g. page 2
-                                            // gives 2 * 20 - 20 = 20.
-                                            mLoadMoreWrapper.notifyItemRangeInserted(page * 20 - 20, ls.size());
+                                            // Position of the first appended item: the list's size
+                                            // before this page, less any items removed since.
+                                            mLoadMoreWrapper.notifyItemRangeInserted(listData.size() - ls.size(), ls.size());
                                         } else {
                                             mLoadMoreWrapper.notifyDataSetChanged();
                                         }
                                     } else {
+                                        // A failed page ends paging until the next refresh, so the
+                                        // next load-more skips no page.
+                                        haveMore = false;
                                         // Errors are shown only while getCurrent() returns 3.
                                         if (activity.getCurrent() == 3) {
                                             if ("0002".equals(ogb.getCode())) {
@@ -342,12 +352,14 @@ public class AttentionItemFragment1 extends BaseFragment {
                                             }
                                         }
                                     }
+                                } else {
+                                    haveMore = false;
                                 }
+                            } else if (p == page) {
+                                haveMore = false;
                             }
 
-                            // Runs for every outcome, so neither the overlay nor the pull header
-                            // is left running.
-                            dismissLoading();
+                            // Runs for every outcome, so the pull header is not left running.
                             attentionPfl.refreshComplete();
                         }
                     });

@@ -145,16 +145,24 @@ public class AttentionItemFragment2 extends BaseFragment implements AttentionAuc
             showLoadingLater(activity);
 
         {
+            final int p = page;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     final String data = UserCollectionController.getCollectioniAuctionPage(activity.getUser_2().getId(),
-                            getTokenId(), page + "", "20");
+                            getTokenId(), p + "", "20");
                     activity.runOnUiThread(new Runnable() {
                         @SuppressWarnings("unchecked")
                         @Override
                         public void run() {
-                            if (!StringUtils.isEmpty(data)) {
+                            // Runs for every outcome, so the overlay is not left running.
+                            dismissLoading();
+                            if (getView() == null) {
+                                return;
+                            }
+                            // A reply overtaken by a newer request (a refresh while a page loads)
+                            // is dropped.
+                            if (p == page && !StringUtils.isEmpty(data)) {
                                 OkGoBean<ListBean<List<AuctionsBean>>> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<ListBean<List<AuctionsBean>>>>() {
                                 });
                                 List<AuctionsBean> ls = new ArrayList<>();
@@ -188,6 +196,9 @@ public class AttentionItemFragment2 extends BaseFragment implements AttentionAuc
                                         }
 
                                     } else {
+                                        // A failed page ends paging until the next refresh, so the
+                                        // next load-more skips no page.
+                                        haveMore = false;
                                         // Errors are shown only while getCurrent() returns 3. Code
                                         // "0002" offers a re-login, the same flow as in
                                         // AttentionItemFragment1.
@@ -214,12 +225,15 @@ public class AttentionItemFragment2 extends BaseFragment implements AttentionAuc
                                             }
                                         }
                                     }
+                                } else {
+                                    haveMore = false;
                                 }
+                            } else if (p == page) {
+                                haveMore = false;
                             }
 
-                            // Runs for every outcome. It ends the overlay, the pull header and the
-                            // list's own refresh state.
-                            dismissLoading();
+                            // Runs for every outcome. It ends the pull header and the list's own
+                            // refresh state.
                             attentionPfl.refreshComplete();
                             attentionLv.completeRefresh();
                         }
