@@ -1,6 +1,7 @@
 package com.belneto.zhongpai;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -37,6 +38,7 @@ import com.blankj.utilcode.util.SPUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -109,6 +111,25 @@ public class BrowseTest {
             String key = i == 0 ? "url" : "id";
             assertEquals(expected[i], intent.getComponent().getClassName() + " " + key + "=" + intent.getStringExtra(key));
         }
+    }
+
+    @Test
+    public void bannerStillOpensItsPageAfterAFailedRefresh() {
+        MainActivity main = start(MainActivity.class, null);
+        waitForText(main, HARBOUR);
+        TestSupport.waitForCalls(HomeFragment.class);
+        StubServer.failing("getBannerData", "500");
+        pull(main.findViewById(R.id.home_pfl));
+        TestSupport.waitForCalls(HomeFragment.class);
+        ViewPager vp = (ViewPager) ((ViewGroup) main.findViewById(R.id.home_banner)).getChildAt(0);
+        vp.setCurrentItem(3000, false);
+        settle();
+        for (int c = 0; c < vp.getChildCount(); c++) {
+            if (vp.getChildAt(c).getGlobalVisibleRect(new Rect())) {
+                vp.getChildAt(c).performClick();
+            }
+        }
+        assertEquals("https://app.auction.example/page/guide.html", next(main, WebActivity.class).getIntent().getStringExtra("url"));
     }
 
     @Test
@@ -194,6 +215,18 @@ public class BrowseTest {
         waitForText(next(aa, GoodsDetailActivity.class), "Lot 1:Gold Dress Watch");
         click(aa, R.id.auctions_tv_price);
         waitForText(next(aa, AuctionRoomDetailActivity.class), "Modern & Contemporary Art");
+    }
+
+    @Test
+    public void auctionsTabEndsItsLoadingWhenTheServerFails() {
+        StubServer.failing("getAuctionPage", "500");
+        MainActivity main = start(MainActivity.class, null);
+        TestSupport.waitForCalls(HomeFragment.class);
+        click(main, R.id.main_bt3);
+        TestSupport.waitForCalls(AuctionsFragment.class);
+        settle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading == null || !loading.isShowing());
     }
 
     @Test
