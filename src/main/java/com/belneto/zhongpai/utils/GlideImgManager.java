@@ -28,10 +28,9 @@ public class GlideImgManager {
 
     //网络资源加载
     public static void loadImage(Context context, String img_url, int erroImg, int emptyImg, final ImageView iv) {
-        // The cast means context must be an Activity. Any other Context throws ClassCastException,
-        // and null returns without loading. Checking isDestroyed keeps Glide.with from being
-        // called on a destroyed Activity, which Glide rejects.
-        if (context==null||((Activity)context).isDestroyed()) {
+        // Null returns without loading. For an Activity, checking isDestroyed keeps Glide.with
+        // from being called on a destroyed Activity, which Glide rejects; any other Context loads.
+        if (context==null||(context instanceof Activity&&((Activity)context).isDestroyed())) {
             return;
         }
 
@@ -57,7 +56,7 @@ public class GlideImgManager {
 
     //网络资源加载
     public static void loadImage(Context context, String img_url, final ImageView iv, final GlideLoadedListener l) {
-        if (context==null||((Activity)context).isDestroyed()) {
+        if (context==null||(context instanceof Activity&&((Activity)context).isDestroyed())) {
             return;
         }
         Glide.with(context)
@@ -87,7 +86,7 @@ public class GlideImgManager {
      * error.
      */
     public static void loadImage(Context context, String img_url, final ImageView iv, int defaultImg) {
-        if (context==null||((Activity)context).isDestroyed()) {
+        if (context==null||(context instanceof Activity&&((Activity)context).isDestroyed())) {
             return;
         }
         Glide.with(context)
@@ -110,7 +109,7 @@ public class GlideImgManager {
      * is set on a view here. A failed load never calls l.
      */
     public static void loadBit(Context context, String img_url, final ImageView iv, final BitListener l) {
-        if (context==null||((Activity)context).isDestroyed()) {
+        if (context==null||(context instanceof Activity&&((Activity)context).isDestroyed())) {
             return;
         }
         GlideApp.with(context)
@@ -176,7 +175,7 @@ public class GlideImgManager {
     public static void loadCircleImage(Context context, String img_url, final ImageView iv, int id) {
         // Unlike the overload above, this one checks for a destroyed Activity and uses the
         // caller's id as placeholder and error.
-        if (context==null||((Activity)context).isDestroyed()) {
+        if (context==null||(context instanceof Activity&&((Activity)context).isDestroyed())) {
             return;
         }
         Glide.with(context)
@@ -261,8 +260,8 @@ public class GlideImgManager {
 
     //不带任何变换的图片
     public static void loadImage(Context context, File imgPath, ImageView imageView) {
-        // Local file load with no transform; same Activity rule as above.
-        if (context==null||((Activity)context).isDestroyed()) {
+        // Local file load with no transform; same destroyed-Activity rule as above.
+        if (context==null||(context instanceof Activity&&((Activity)context).isDestroyed())) {
             return;
         }
         Glide.with(context)
@@ -278,7 +277,7 @@ public class GlideImgManager {
      * Only the fade is set: no placeholder, error drawable or transform.
      */
     public static void loadImage(Context context, int id, ImageView imageView) {
-        if (context==null||((Activity)context).isDestroyed()) {
+        if (context==null||(context instanceof Activity&&((Activity)context).isDestroyed())) {
             return;
         }
         Glide.with(context).load(id).transition(new DrawableTransitionOptions().crossFade(300)).into(imageView);
