@@ -93,6 +93,22 @@ public class BrowseTest {
     }
 
     @Test
+    public void homeListScrollsWhileARefreshEnds() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        waitForText(main, HARBOUR);
+        TestSupport.waitForCalls(HomeFragment.class);
+        StubServer.failing("getRemdData", "500");
+        pull(main.findViewById(R.id.home_pfl));
+        // the refresh's answer is in, but not yet shown, when the user scrolls
+        for (long end = System.currentTimeMillis() + 15000; refreshing() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        RecyclerView rv = main.findViewById(R.id.home_rv);
+        rv.scrollBy(0, 1500);
+        TestSupport.waitForCalls(HomeFragment.class);
+    }
+
+    @Test
     public void bannerOpensPageAuctionOrLotByType() {
         MainActivity main = start(MainActivity.class, null);
         waitForText(main, HARBOUR);
@@ -322,6 +338,21 @@ public class BrowseTest {
         click(a, button);
         ((DrawerLayout) a.findViewById(drawer)).openDrawer(Gravity.RIGHT, false);
         TestSupport.waitForCalls(a.getClass()); // the drawer's kinds, countries and days
+    }
+
+    /** Whether a thread still runs the home tab's refresh (or has only just started). */
+    private static boolean refreshing() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            if (e.getValue().length == 0 && e.getKey().getName().startsWith("Thread-")) {
+                return true;
+            }
+            for (StackTraceElement frame : e.getValue()) {
+                if (frame.getClassName().startsWith(HomeFragment.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Lets animations and delayed posts run. */
