@@ -32,6 +32,7 @@ import com.belneto.zhongpai.bean.DateBean;
 import com.belneto.zhongpai.controller.OrderController;
 import com.belneto.zhongpai.controller.UserAddressController;
 import com.belneto.zhongpai.fragment.AuctionsFragment;
+import com.belneto.zhongpai.fragment.ClassifyFragment;
 import com.belneto.zhongpai.fragment.HomeFragment;
 import com.blankj.utilcode.util.SPUtils;
 
@@ -234,14 +235,20 @@ public class BrowseTest {
     }
 
     @Test
-    public void auctionsTabEndsItsLoadingWhenTheServerFails() {
-        StubServer.failing("getAuctionPage", "500");
+    public void categoriesAndAuctionsEndTheirLoadingWhenTheServerFails() {
         MainActivity main = start(MainActivity.class, null);
         TestSupport.waitForCalls(HomeFragment.class);
+        StubServer.failing("getgoodsKindData", "502");
+        click(main, R.id.main_bt2);
+        TestSupport.waitForCalls(ClassifyFragment.class);
+        settle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading == null || !loading.isShowing());
+        StubServer.failing("getAuctionPage", "500");
         click(main, R.id.main_bt3);
         TestSupport.waitForCalls(AuctionsFragment.class);
         settle();
-        Dialog loading = ShadowDialog.getLatestDialog();
+        loading = ShadowDialog.getLatestDialog();
         assertTrue(loading == null || !loading.isShowing());
     }
 
