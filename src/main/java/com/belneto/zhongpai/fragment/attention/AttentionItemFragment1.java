@@ -315,7 +315,8 @@ public class AttentionItemFragment1 extends BaseFragment {
 
                                         if (page != 1) {
                                             // Position of the first appended item: the list's size
-                                            // before this page, less any items removed since.
+                                            // before this page, less than (page - 1) * 20 once an
+                                            // item was unfollowed.
                                             mLoadMoreWrapper.notifyItemRangeInserted(listData.size() - ls.size(), ls.size());
                                         } else {
                                             mLoadMoreWrapper.notifyDataSetChanged();
