@@ -1,6 +1,7 @@
 package com.belneto.zhongpai;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -32,12 +33,14 @@ import com.belneto.zhongpai.bean.DateBean;
 import com.belneto.zhongpai.controller.OrderController;
 import com.belneto.zhongpai.controller.UserAddressController;
 import com.belneto.zhongpai.fragment.AuctionsFragment;
+import com.belneto.zhongpai.fragment.ClassifyFragment;
 import com.belneto.zhongpai.fragment.HomeFragment;
 import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -94,6 +97,22 @@ public class BrowseTest {
     }
 
     @Test
+    public void homeListScrollsWhileARefreshEnds() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        waitForText(main, HARBOUR);
+        TestSupport.waitForCalls(HomeFragment.class);
+        StubServer.failing("getRemdData", "500");
+        pull(main.findViewById(R.id.home_pfl));
+        // the refresh's answer is in, but not yet shown, when the user scrolls
+        for (long end = System.currentTimeMillis() + 15000; refreshing() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        RecyclerView rv = main.findViewById(R.id.home_rv);
+        rv.scrollBy(0, 1500);
+        TestSupport.waitForCalls(HomeFragment.class);
+    }
+
+    @Test
     public void bannerOpensPageAuctionOrLotByType() {
         MainActivity main = start(MainActivity.class, null);
         waitForText(main, HARBOUR);
@@ -112,6 +131,25 @@ public class BrowseTest {
             String key = i == 0 ? "url" : "id";
             assertEquals(expected[i], intent.getComponent().getClassName() + " " + key + "=" + intent.getStringExtra(key));
         }
+    }
+
+    @Test
+    public void bannerStillOpensItsPageAfterAFailedRefresh() {
+        MainActivity main = start(MainActivity.class, null);
+        waitForText(main, HARBOUR);
+        TestSupport.waitForCalls(HomeFragment.class);
+        StubServer.failing("getBannerData", "500");
+        pull(main.findViewById(R.id.home_pfl));
+        TestSupport.waitForCalls(HomeFragment.class);
+        ViewPager vp = (ViewPager) ((ViewGroup) main.findViewById(R.id.home_banner)).getChildAt(0);
+        vp.setCurrentItem(3000, false);
+        settle();
+        for (int c = 0; c < vp.getChildCount(); c++) {
+            if (vp.getChildAt(c).getGlobalVisibleRect(new Rect())) {
+                vp.getChildAt(c).performClick();
+            }
+        }
+        assertEquals("https://app.auction.example/page/guide.html", next(main, WebActivity.class).getIntent().getStringExtra("url"));
     }
 
     @Test
@@ -228,6 +266,24 @@ public class BrowseTest {
     }
 
     @Test
+    public void categoriesAndAuctionsEndTheirLoadingWhenTheServerFails() {
+        MainActivity main = start(MainActivity.class, null);
+        TestSupport.waitForCalls(HomeFragment.class);
+        StubServer.failing("getgoodsKindData", "502");
+        click(main, R.id.main_bt2);
+        TestSupport.waitForCalls(ClassifyFragment.class);
+        settle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading == null || !loading.isShowing());
+        StubServer.failing("getAuctionPage", "500");
+        click(main, R.id.main_bt3);
+        TestSupport.waitForCalls(AuctionsFragment.class);
+        settle();
+        loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading == null || !loading.isShowing());
+    }
+
+    @Test
     public void auctionHouses() throws Exception {
         MainActivity main = start(MainActivity.class, null);
         click(main, R.id.main_bt3);
@@ -325,6 +381,21 @@ public class BrowseTest {
         click(a, button);
         ((DrawerLayout) a.findViewById(drawer)).openDrawer(Gravity.RIGHT, false);
         TestSupport.waitForCalls(a.getClass()); // the drawer's kinds, countries and days
+    }
+
+    /** Whether a thread still runs the home tab's refresh (or has only just started). */
+    private static boolean refreshing() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            if (e.getValue().length == 0 && e.getKey().getName().startsWith("Thread-")) {
+                return true;
+            }
+            for (StackTraceElement frame : e.getValue()) {
+                if (frame.getClassName().startsWith(HomeFragment.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Lets animations and delayed posts run. */
