@@ -184,12 +184,21 @@ public class AddClearanceActivity extends BaseActivity {
 
                 OkGoBean<QiniuBean> ogb = JsonHelper.parse(data1, new TypeReference<OkGoBean<QiniuBean>>() {
                 });
-                String img1 = ogb.getData().getPicUrl();
+                String img1 = ogb == null || ogb.getData() == null ? null : ogb.getData().getPicUrl();
 
                 OkGoBean<QiniuBean> ogb1 = JsonHelper.parse(data2, new TypeReference<OkGoBean<QiniuBean>>() {
                 });
-                String img2 = ogb1.getData().getPicUrl();
-
+                String img2 = ogb1 == null || ogb1.getData() == null ? null : ogb1.getData().getPicUrl();
+                if (img1 == null || img2 == null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoading();
+                            showToast("网络异常");
+                        }
+                    });
+                    return;
+                }
 
                 // The fields are trimmed the same way as in validation, so the saved values are
                 // the ones that were checked.
@@ -211,7 +220,9 @@ public class AddClearanceActivity extends BaseActivity {
                             });
                             // Success is the string code "200". Any other code goes to checkError
                             // with the server message.
-                            if ("200".equals(ogb.getCode())) {
+                            if (ogb == null) {
+                                showToast("网络异常");
+                            } else if ("200".equals(ogb.getCode())) {
                                 showInfo(new OnClickInfoListener() {
                                     @Override
                                     public void ok() {

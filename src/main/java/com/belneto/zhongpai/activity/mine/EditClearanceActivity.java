@@ -201,6 +201,16 @@ public class EditClearanceActivity extends BaseActivity {
                     String data1 = QiniuController.uploadingPic(localPath1);
                     OkGoBean<QiniuBean> ogb1 = JsonHelper.parse(data1, new TypeReference<OkGoBean<QiniuBean>>() {
                     });
+                    if (ogb1 == null || ogb1.getData() == null) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissLoading();
+                                showToast("网络异常");
+                            }
+                        });
+                        return;
+                    }
                     img1=ogb1.getData().getPicUrl();
 
                 }
@@ -208,6 +218,16 @@ public class EditClearanceActivity extends BaseActivity {
                     String data2 = QiniuController.uploadingPic(localPath2);
                     OkGoBean<QiniuBean> ogb2 = JsonHelper.parse(data2, new TypeReference<OkGoBean<QiniuBean>>() {
                     });
+                    if (ogb2 == null || ogb2.getData() == null) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissLoading();
+                                showToast("网络异常");
+                            }
+                        });
+                        return;
+                    }
                     img2=ogb2.getData().getPicUrl();
 
                 }
@@ -223,7 +243,9 @@ public class EditClearanceActivity extends BaseActivity {
                         if (data3 != null) {
                             OkGoBean<String> ogb = JsonHelper.parse(data3, new TypeReference<OkGoBean<String>>() {
                             });
-                            if("200".equals(ogb.getCode())){
+                            if(ogb == null){
+                                showToast("网络异常");
+                            }else if("200".equals(ogb.getCode())){
                                 showInfo(new OnClickInfoListener() {
                                     @Override
                                     public void ok() {
