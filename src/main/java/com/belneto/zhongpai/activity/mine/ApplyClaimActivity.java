@@ -252,6 +252,16 @@ public class ApplyClaimActivity extends BaseActivity {
                     String data = QiniuController.uploadingPic(path);
                     OkGoBean<QiniuBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<QiniuBean>>() {
                     });
+                    if (ogb == null || ogb.getData() == null) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissLoading();
+                                showToast("网络异常");
+                            }
+                        });
+                        return;
+                    }
                     // array[i] follows selectList order, so the URLs keep the picking order.
                     array[i] = ogb.getData().getPicUrl();
                 }
@@ -276,7 +286,9 @@ public class ApplyClaimActivity extends BaseActivity {
                         if (data3 != null) {
                             OkGoBean<String> ogb = JsonHelper.parse(data3, new TypeReference<OkGoBean<String>>() {
                             });
-                            if ("200".equals(ogb.getCode())) {
+                            if (ogb == null) {
+                                showToast("网络异常");
+                            } else if ("200".equals(ogb.getCode())) {
                                 showInfo(new OnClickInfoListener() {
                                     @Override
                                     public void ok() {
