@@ -109,7 +109,7 @@ public class EditAddressActivity extends BaseActivity {
                         });
                         // Only code "200" fills the form. Any other code leaves the fields blank
                         // but still ends the loading state below.
-                        if ("200".equals(ogb.getCode())) {
+                        if (ogb != null && "200".equals(ogb.getCode())) {
                             AddressBean ab = ogb.getData();
                             addaddressEdName.setText(ab.getRecipientName());
                             addaddressEdTel.setText(ab.getPhone());
