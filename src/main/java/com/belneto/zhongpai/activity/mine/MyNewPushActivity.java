@@ -158,7 +158,7 @@ public class MyNewPushActivity extends BaseActivity {
                         if (null != data) {
                             OkGoBean<MyPushBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<MyPushBean>>() {
                             });
-                            if ("200".equals(ogb.getCode())) {
+                            if (ogb != null && "200".equals(ogb.getCode())) {
                                 mpb = ogb.getData();
                                 display();
                             }
@@ -170,7 +170,11 @@ public class MyNewPushActivity extends BaseActivity {
                             // the list as they were.
                             if (null == ogb || !"200".equals(ogb.getCode())) {
                                 dismissLoading();
-                                checkError(ogb.getCode(),ogb.getMessage());
+                                if (null == ogb) {
+                                    showToast("网络异常");
+                                } else {
+                                    checkError(ogb.getCode(),ogb.getMessage());
+                                }
                                 return;
                             }
                             mynewpushFansnum.setText("我的推荐：" + ogb.getData().getTotal() + "人");
