@@ -542,9 +542,11 @@ public class OrderDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.orderdetail_bt_goods:
-                Intent i1 = new Intent(this, GoodsDetailActivity.class);
-                i1.putExtra("id", ob.getGoodsId());
-                startActivity(i1);
+                if(ob != null){
+                    Intent i1 = new Intent(this, GoodsDetailActivity.class);
+                    i1.putExtra("id", ob.getGoodsId());
+                    startActivity(i1);
+                }
                 break;
             case R.id.orderdetail_bt4:
                 // Bt4 opens customs clearance only when labelled "清关", and E10 is the only state
@@ -641,7 +643,9 @@ public class OrderDetailActivity extends BaseActivity {
 
                         if (!StringUtils.isEmpty(data)) {
                             OkGoBean<String> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<String>>(){});
-                            if("200".equals(ogb.getCode())){
+                            if(ogb == null){
+                                showToast("网络异常");
+                            }else if("200".equals(ogb.getCode())){
                                 showInfo(new OnClickInfoListener() {
                                     @Override
                                     public void ok() {
@@ -678,7 +682,9 @@ public class OrderDetailActivity extends BaseActivity {
 
                         if (!StringUtils.isEmpty(data)) {
                             OkGoBean<String> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<String>>(){});
-                            if("200".equals(ogb.getCode())){
+                            if(ogb == null){
+                                showToast("网络异常");
+                            }else if("200".equals(ogb.getCode())){
                                 showInfo(new OnClickInfoListener() {
                                     @Override
                                     public void ok() {
