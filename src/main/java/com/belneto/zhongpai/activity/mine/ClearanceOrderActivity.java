@@ -275,7 +275,9 @@ public class ClearanceOrderActivity extends BaseActivity {
                             });
                             // On success the user confirms and the screen closes. Other codes go
                             // to checkError along with the server message.
-                            if ("200".equals(ogb.getCode())) {
+                            if (ogb == null) {
+                                showToast("网络异常");
+                            } else if ("200".equals(ogb.getCode())) {
                                 showInfo(new OnClickInfoListener() {
                                     @Override
                                     public void ok() {
