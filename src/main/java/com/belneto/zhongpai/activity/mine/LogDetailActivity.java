@@ -131,7 +131,17 @@ public class LogDetailActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    dismissLoading();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoading();
+                            if (ogb != null) {
+                                checkError(ogb.getCode(), ogb.getMessage());
+                            } else {
+                                showToast("网络异常");
+                            }
+                        }
+                    });
                 }
             }
         }).start();
