@@ -88,36 +88,38 @@ public class ChangePwdActivity extends BaseActivity {
                         MD5.get32MD5Str(changepwdEdPwd1.getText().toString()),
                         MD5.get32MD5Str(changepwdEdPwd2.getText().toString()),
                         MD5.get32MD5Str(changepwdEdPwd3.getText().toString()));
-                if (data != null) {
-                    final OkGoBean<String> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<String>>() {
+                final OkGoBean<String> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<String>>() {
+                });
+                if (ogb != null && "200".equals(ogb.getCode())) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoading();
+                            showInfo(new OnClickInfoListener() {
+                                @Override
+                                public void ok() {
+                                    finish();
+                                }
+
+                                @Override
+                                public void cancel() {
+
+                                }
+                            }, "密码修改成功");
+                        }
                     });
-                    if (ogb != null && "200".equals(ogb.getCode())) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                dismissLoading();
-                                showInfo(new OnClickInfoListener() {
-                                    @Override
-                                    public void ok() {
-                                        finish();
-                                    }
-
-                                    @Override
-                                    public void cancel() {
-
-                                    }
-                                }, "密码修改成功");
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoading();
+                            if (ogb != null) {
+                                showInfo(ogb.getMessage());
+                            } else {
+                                showToast("网络异常");
                             }
-                        });
-                    } else {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                dismissLoading();
-                                if (ogb != null) showInfo(ogb.getMessage());
-                            }
-                        });
-                    }
+                        }
+                    });
                 }
             }
         }).start();

@@ -126,49 +126,47 @@ public class CheckPhoneActivity extends BaseActivity {
             @Override
             public void run() {
                 final String data = WebuserConteoller.checkoutMobileUser(checkphoneEdUsername.getText().toString(), checkphoneEdMsgcode.getText().toString(), openid, type);
-                if (data != null) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissLoading();
-                            LogUtils.i("okgo -------" + data);
-                            OkGoBean<UserBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<UserBean>>() {
-                            });
-                            if (ogb != null) {
-                                switch (ogb.getCode()) {
-                                    case "200":
-                                        // A 200 response with an empty tokenId passes the mobile
-                                        // and code on to OtherRegisterActivity. With a tokenId,
-                                        // the user is saved and the app goes back to main.
-                                        if (StringUtils.isEmpty(ogb.getData().getTokenId())) {
-                                            Intent intent = new Intent(CheckPhoneActivity.this, OtherRegisterActivity.class);
-                                            intent.putExtra("openid", openid);
-                                            intent.putExtra("type", type);
-                                            intent.putExtra("mobile", checkphoneEdUsername.getText().toString());
-                                            intent.putExtra("code", checkphoneEdMsgcode.getText().toString());
-                                            startActivity(intent);
-                                        } else {
-                                            UserBean userBean = ogb.getData();
-                                            saveUser(userBean);
-                                            saveTokenId(userBean.getTokenId());
-                                            // The result is set before backToMain, so a caller
-                                            // that started this screen for a result sees
-                                            // RESULT_OK.
-                                            setResult(RESULT_OK);
-                                            getApp().backToMain();
-                                        }
-                                        break;
-                                    default:
-                                        showInfo(ogb.getMessage());
-                                        break;
-                                }
-                            } else {
-                                showToast("网络异常");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoading();
+                        LogUtils.i("okgo -------" + data);
+                        OkGoBean<UserBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<UserBean>>() {
+                        });
+                        if (ogb != null) {
+                            switch (ogb.getCode()) {
+                                case "200":
+                                    // A 200 response with an empty tokenId passes the mobile
+                                    // and code on to OtherRegisterActivity. With a tokenId,
+                                    // the user is saved and the app goes back to main.
+                                    if (StringUtils.isEmpty(ogb.getData().getTokenId())) {
+                                        Intent intent = new Intent(CheckPhoneActivity.this, OtherRegisterActivity.class);
+                                        intent.putExtra("openid", openid);
+                                        intent.putExtra("type", type);
+                                        intent.putExtra("mobile", checkphoneEdUsername.getText().toString());
+                                        intent.putExtra("code", checkphoneEdMsgcode.getText().toString());
+                                        startActivity(intent);
+                                    } else {
+                                        UserBean userBean = ogb.getData();
+                                        saveUser(userBean);
+                                        saveTokenId(userBean.getTokenId());
+                                        // The result is set before backToMain, so a caller
+                                        // that started this screen for a result sees
+                                        // RESULT_OK.
+                                        setResult(RESULT_OK);
+                                        getApp().backToMain();
+                                    }
+                                    break;
+                                default:
+                                    showInfo(ogb.getMessage());
+                                    break;
                             }
+                        } else {
+                            showToast("网络异常");
                         }
-                    });
+                    }
+                });
 
-                }
             }
         }).start();
     }
@@ -186,43 +184,45 @@ public class CheckPhoneActivity extends BaseActivity {
                     captchaId = imgCodeBean.getCaptchaId();
                 }
                 data = WebuserConteoller.sendCode(checkphoneEdUsername.getText().toString(), "03", captchaId, checkphoneEdImgcode.getText().toString());
-                if (!StringUtils.isEmpty(data)) {
-                    final OkGoBean<OkGoBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<OkGoBean>>() {
-                    });
-                    final String code = ogb.getCode();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissLoading();
-                            // 200 starts the resend countdown and hides the captcha row. 1001
-                            // loads a new image code, which shows the row, so the next send must
-                            // include it. 1008 only hides the row.
-                            switch (code) {
-                                case "200":
-                                    showInfo("短信发送成功");
-                                    // 60000 ms in 1000 ms ticks: the button counts down from about
-                                    // 60s and is clickable again in onFinish.
-                                    timeCount = new TimeCount(60000, 1000);
-                                    timeCount.start();
-                                    checkphoneLlImgcode.setVisibility(View.GONE);
-                                    break;
-                                case "1004":
-                                    showToast(ogb.getMessage());
-                                    break;
-                                case "1008":
-                                    checkphoneLlImgcode.setVisibility(View.GONE);
-                                    break;
-                                case "1001":
-                                    getImgCode();
-                                    break;
-                                default:
-                                    showToast(ogb.getMessage());
-                                    checkphoneLlImgcode.setVisibility(View.GONE);
-                                    break;
-                            }
+                final OkGoBean<OkGoBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<OkGoBean>>() {
+                });
+                final String code = ogb == null ? null : ogb.getCode();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoading();
+                        if (ogb == null) {
+                            showToast("网络异常");
+                            return;
                         }
-                    });
-                }
+                        // 200 starts the resend countdown and hides the captcha row. 1001
+                        // loads a new image code, which shows the row, so the next send must
+                        // include it. 1008 only hides the row.
+                        switch (code) {
+                            case "200":
+                                showInfo("短信发送成功");
+                                // 60000 ms in 1000 ms ticks: the button counts down from about
+                                // 60s and is clickable again in onFinish.
+                                timeCount = new TimeCount(60000, 1000);
+                                timeCount.start();
+                                checkphoneLlImgcode.setVisibility(View.GONE);
+                                break;
+                            case "1004":
+                                showToast(ogb.getMessage());
+                                break;
+                            case "1008":
+                                checkphoneLlImgcode.setVisibility(View.GONE);
+                                break;
+                            case "1001":
+                                getImgCode();
+                                break;
+                            default:
+                                showToast(ogb.getMessage());
+                                checkphoneLlImgcode.setVisibility(View.GONE);
+                                break;
+                        }
+                    }
+                });
             }
         }).start();
     }
@@ -243,30 +243,28 @@ public class CheckPhoneActivity extends BaseActivity {
             @Override
             public void run() {
                 String data = WebuserConteoller.getCodeImg();
-                if (!StringUtils.isEmpty(data)) {
-                    final OkGoBean<ImgCodeBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<ImgCodeBean>>() {
+                final OkGoBean<ImgCodeBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<ImgCodeBean>>() {
+                });
+                // The row is shown and imgCodeBean replaced only for a 200 with data.
+                // Otherwise the previous captcha and its id stay in place.
+                if (ogb != null && "200".equals(ogb.getCode()) && ogb.getData() != null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoading();
+                            checkphoneLlImgcode.setVisibility(View.VISIBLE);
+                            imgCodeBean = ogb.getData();
+                            checkphoneIvImgcode.setImageBitmap(stringToBitmap(imgCodeBean.getCaptcha()));
+                        }
                     });
-                    // The row is shown and imgCodeBean replaced only for a 200 with data.
-                    // Otherwise the previous captcha and its id stay in place.
-                    if (ogb.getCode().equals("200") && ogb.getData() != null) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                dismissLoading();
-                                checkphoneLlImgcode.setVisibility(View.VISIBLE);
-                                imgCodeBean = ogb.getData();
-                                checkphoneIvImgcode.setImageBitmap(stringToBitmap(imgCodeBean.getCaptcha()));
-                            }
-                        });
-                    } else {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                dismissLoading();
-                                showToast(ogb.getMessage());
-                            }
-                        });
-                    }
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoading();
+                            showToast(ogb == null ? "网络异常" : ogb.getMessage());
+                        }
+                    });
                 }
             }
         }).start();

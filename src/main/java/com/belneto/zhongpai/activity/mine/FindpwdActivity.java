@@ -149,36 +149,38 @@ public class FindpwdActivity extends BaseActivity {
                         , findpwdEdMsgcode.getText().toString()
                         , MD5.get32MD5Str(findpwdEdPwd.getText().toString()));
 
-                if (data != null) {
-                    final OkGoBean<OkGoBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<OkGoBean>>() {
-                    });
-                    final String code = ogb.getCode();
+                final OkGoBean<OkGoBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<OkGoBean>>() {
+                });
+                final String code = ogb == null ? null : ogb.getCode();
 
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissLoading();
-                            switch (code) {
-                                case "200":
-                                    showInfo(new OnClickInfoListener() {
-                                        @Override
-                                        public void ok() {
-                                            finish();
-                                        }
-
-                                        @Override
-                                        public void cancel() {
-
-                                        }
-                                    }, "找回密码成功");
-                                    break;
-                                default:
-                                    showInfo(ogb.getMessage());
-                                    break;
-                            }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoading();
+                        if (ogb == null) {
+                            showToast("网络异常");
+                            return;
                         }
-                    });
-                }
+                        switch (code) {
+                            case "200":
+                                showInfo(new OnClickInfoListener() {
+                                    @Override
+                                    public void ok() {
+                                        finish();
+                                    }
+
+                                    @Override
+                                    public void cancel() {
+
+                                    }
+                                }, "找回密码成功");
+                                break;
+                            default:
+                                showInfo(ogb.getMessage());
+                                break;
+                        }
+                    }
+                });
             }
         }).start();
     }
@@ -200,45 +202,46 @@ public class FindpwdActivity extends BaseActivity {
                 final String data = WebuserConteoller.sendCode(findpwdEdUsername.getText().toString(),"02",
                         captchaId,findpwdEdImgcode.getText().toString());
 
-                if (!StringUtils.isEmpty(data)) {
+                final OkGoBean<OkGoBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<OkGoBean>>() {
+                });
 
-                    final OkGoBean<OkGoBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<OkGoBean>>() {
-                    });
+                final String code = ogb == null ? null : ogb.getCode();
 
-                    final String code = ogb.getCode();
-
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissLoading();
-                            switch (code) {
-                                case "200":
-                                    showInfo("短信发送成功");
-                                    timeCount = new TimeCount(60000, 1000);
-                                    timeCount.start();// 开始计时
-                                    findpwdLlImgcode.setVisibility(View.GONE);
-                                    break;
-                                case "1001":
-
-                                    getImgCode();
-
-                                    break;
-                                case "1004":
-                                    showToast(ogb.getMessage());
-
-                                    break;
-                                case "1008":
-                                    showToast(ogb.getMessage());
-                                    findpwdLlImgcode.setVisibility(View.GONE);
-                                    break;
-                                default:
-                                    showToast(ogb.getMessage());
-                                    findpwdLlImgcode.setVisibility(View.GONE);
-                                    break;
-                            }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoading();
+                        if (ogb == null) {
+                            showToast("网络异常");
+                            return;
                         }
-                    });
-                }
+                        switch (code) {
+                            case "200":
+                                showInfo("短信发送成功");
+                                timeCount = new TimeCount(60000, 1000);
+                                timeCount.start();// 开始计时
+                                findpwdLlImgcode.setVisibility(View.GONE);
+                                break;
+                            case "1001":
+
+                                getImgCode();
+
+                                break;
+                            case "1004":
+                                showToast(ogb.getMessage());
+
+                                break;
+                            case "1008":
+                                showToast(ogb.getMessage());
+                                findpwdLlImgcode.setVisibility(View.GONE);
+                                break;
+                            default:
+                                showToast(ogb.getMessage());
+                                findpwdLlImgcode.setVisibility(View.GONE);
+                                break;
+                        }
+                    }
+                });
             }
         }).start();
 
@@ -280,30 +283,28 @@ public class FindpwdActivity extends BaseActivity {
             @Override
             public void run() {
                 final String data = WebuserConteoller.getCodeImg();
-                if (!StringUtils.isEmpty(data)) {
-                    final OkGoBean<ImgCodeBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<ImgCodeBean>>() {
+                final OkGoBean<ImgCodeBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<ImgCodeBean>>() {
+                });
+                if (ogb != null && "200".equals(ogb.getCode()) && ogb.getData() != null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoading();
+                            findpwdLlImgcode.setVisibility(View.VISIBLE);
+                            imgCodeBean = ogb.getData();
+                            findpwdIvImgcode.setImageBitmap(stringToBitmap(imgCodeBean.getCaptcha()));
+                        }
                     });
-                    if (ogb.getCode().equals("200")&&ogb.getData()!=null) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                dismissLoading();
-                                findpwdLlImgcode.setVisibility(View.VISIBLE);
-                                imgCodeBean = ogb.getData();
-                                findpwdIvImgcode.setImageBitmap(stringToBitmap(imgCodeBean.getCaptcha()));
-                            }
-                        });
-                    }else{
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                dismissLoading();
-                                showToast(ogb.getMessage());
-                            }
-                        });
-                    }
-
+                }else{
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoading();
+                            showToast(ogb == null ? "网络异常" : ogb.getMessage());
+                        }
+                    });
                 }
+
             }
         }).start();
     }

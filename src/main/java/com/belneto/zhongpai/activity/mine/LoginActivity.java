@@ -182,33 +182,31 @@ public class LoginActivity extends BaseActivity {
             public void run() {
                 String data = WebuserConteoller.loginUser(loginEdUsername.getText().toString(),
                         MD5.get32MD5Str(loginEdPwd.getText().toString()));
-                if (!StringUtils.isEmpty(data)) {
-                    final OkGoBean<UserBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<UserBean>>() {
+                final OkGoBean<UserBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<UserBean>>() {
+                });
+                if (ogb != null && "200".equals(ogb.getCode())) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoading();
+                            UserBean userBean = ogb.getData();
+                            saveUser(userBean);
+                            saveTokenId(userBean.getTokenId());
+                            // RESULT_OK tells the caller that login succeeded. The zero
+                            // transition removes the closing animation.
+                            setResult(RESULT_OK);
+                            finish();
+                            overridePendingTransition(0, 0);
+                        }
                     });
-                    if ("200".equals(ogb.getCode())) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                dismissLoading();
-                                UserBean userBean = ogb.getData();
-                                saveUser(userBean);
-                                saveTokenId(userBean.getTokenId());
-                                // RESULT_OK tells the caller that login succeeded. The zero
-                                // transition removes the closing animation.
-                                setResult(RESULT_OK);
-                                finish();
-                                overridePendingTransition(0, 0);
-                            }
-                        });
-                    } else {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                dismissLoading();
-                                showToast(ogb.getMessage());
-                            }
-                        });
-                    }
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoading();
+                            showToast(ogb == null ? "网络异常" : ogb.getMessage());
+                        }
+                    });
                 }
             }
         }).start();
@@ -225,33 +223,31 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void run() {
                 String data = WebuserConteoller.WxTerraceLogin(type, openid);
-                if (!StringUtils.isEmpty(data)) {
-                    final OkGoBean<UserBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<UserBean>>() {
-                    });
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissLoading();
-                            if ("200".equals(ogb.getCode())) {
-                                if ("0".equals(ogb.getData().getIsBindingMobile())) {
-                                    Intent i = new Intent(LoginActivity.this, CheckPhoneActivity.class);
-                                    i.putExtra("openid", openid);
-                                    i.putExtra("type", type);
-                                    startActivity(i);
-                                } else if ("1".equals(ogb.getData().getIsBindingMobile())) {
-                                    UserBean userBean = ogb.getData();
-                                    saveUser(userBean);
-                                    saveTokenId(userBean.getTokenId());
-                                    setResult(RESULT_OK);
-                                    finish();
-                                    overridePendingTransition(0, 0);
-                                }
-                            } else {
-                                showToast(ogb.getMessage());
+                final OkGoBean<UserBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<UserBean>>() {
+                });
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoading();
+                        if (ogb != null && "200".equals(ogb.getCode())) {
+                            if ("0".equals(ogb.getData().getIsBindingMobile())) {
+                                Intent i = new Intent(LoginActivity.this, CheckPhoneActivity.class);
+                                i.putExtra("openid", openid);
+                                i.putExtra("type", type);
+                                startActivity(i);
+                            } else if ("1".equals(ogb.getData().getIsBindingMobile())) {
+                                UserBean userBean = ogb.getData();
+                                saveUser(userBean);
+                                saveTokenId(userBean.getTokenId());
+                                setResult(RESULT_OK);
+                                finish();
+                                overridePendingTransition(0, 0);
                             }
+                        } else {
+                            showToast(ogb == null ? "网络异常" : ogb.getMessage());
                         }
-                    });
-                }
+                    }
+                });
             }
         }).start();
     }

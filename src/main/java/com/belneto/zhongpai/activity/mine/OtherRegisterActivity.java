@@ -118,52 +118,50 @@ public class OtherRegisterActivity extends BaseActivity {
             @Override
             public void run() {
                 final String data = WebuserConteoller.regUser(mobile, code, MD5.get32MD5Str(otherregisterEdPwd.getText().toString()), otherregisterEdYqm.getText().toString(), type, openid);
-                if (data != null) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissLoading();
-                            OkGoBean<UserBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<UserBean>>() {
-                            });
-                            if (ogb != null) {
-                                final String code = ogb.getCode();
-                                switch (code) {
-                                    case "200":
-                                        showInfo(new OnClickInfoListener() {
-                                            @Override
-                                            public void ok() {
-                                                showInfo(new OnClickInfoListener() {
-                                                    @Override
-                                                    public void ok() {
-                                                        UserBean userBean = ogb.getData();
-                                                        saveUser(userBean);
-                                                        saveTokenId(userBean.getTokenId());
-                                                        getApp().backToMain();
-                                                    }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoading();
+                        OkGoBean<UserBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<UserBean>>() {
+                        });
+                        if (ogb != null) {
+                            final String code = ogb.getCode();
+                            switch (code) {
+                                case "200":
+                                    showInfo(new OnClickInfoListener() {
+                                        @Override
+                                        public void ok() {
+                                            showInfo(new OnClickInfoListener() {
+                                                @Override
+                                                public void ok() {
+                                                    UserBean userBean = ogb.getData();
+                                                    saveUser(userBean);
+                                                    saveTokenId(userBean.getTokenId());
+                                                    getApp().backToMain();
+                                                }
 
-                                                    @Override
-                                                    public void cancel() {
+                                                @Override
+                                                public void cancel() {
 
-                                                    }
-                                                }, "注册成功");
-                                            }
+                                                }
+                                            }, "注册成功");
+                                        }
 
-                                            @Override
-                                            public void cancel() {
+                                        @Override
+                                        public void cancel() {
 
-                                            }
-                                        }, ogb.getMessage());
-                                        break;
-                                    default:
-                                        showInfo(ogb.getMessage());
-                                        break;
-                                }
-                            } else {
-                                showToast("网络异常");
+                                        }
+                                    }, ogb.getMessage());
+                                    break;
+                                default:
+                                    showInfo(ogb.getMessage());
+                                    break;
                             }
+                        } else {
+                            showToast("网络异常");
                         }
-                    });
-                }
+                    }
+                });
             }
         }).start();
 
