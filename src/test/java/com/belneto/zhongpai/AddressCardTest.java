@@ -12,7 +12,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.belneto.zhongpai.activity.MainActivity;
 import com.belneto.zhongpai.activity.mine.AddAddressActivity;
 import com.belneto.zhongpai.activity.mine.AddBankCardActivity;
@@ -26,7 +28,9 @@ import com.belneto.zhongpai.activity.mine.MyClearanceActivity;
 import com.belneto.zhongpai.activity.mine.VerifiedActivity;
 import com.belneto.zhongpai.bean.AddressBean;
 import com.belneto.zhongpai.bean.ClearanceBean;
+import com.belneto.zhongpai.controller.ZpaiUserIdcardController;
 import com.belneto.zhongpai.utils.JsonHelper;
+import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -243,6 +247,42 @@ public class AddressCardTest {
         assertEquals("请先输入正确的身份证号", info());
     }
 
+    @Test
+    public void failedLoadsAndUploadsLeaveTheFormsWithAMessage() throws Exception {
+        MyAddressActivity addresses = open(R.id.mine_bt_m5, MyAddressActivity.class);
+        waitForText(addresses, "上海市徐汇区漕溪北路1号");
+        StubServer.failing("selectAddressById", "drop");
+        row(addresses.findViewById(R.id.myaddress_lv), 0, R.id.bt_edit);
+        EditAddressActivity address = next(addresses, EditAddressActivity.class);
+        TestSupport.waitForCalls(EditAddressActivity.class);
+        assertEquals("", text(address, R.id.addaddress_ed_name));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ZpaiUserIdcardController.saveUserIdcard(JSON.parseObject(SPUtils.getInstance("user").getString("json")).getString("id"),
+                SPUtils.getInstance("token").getString("tokenId"), "赵六", "310104198001011239", "f1.png", "b1.png");
+        MyClearanceActivity list = open(R.id.mine_bt_m6, MyClearanceActivity.class);
+        click(list, R.id.myclearance_bt_new);
+        AddClearanceActivity add = next(list, AddClearanceActivity.class);
+        type(add, R.id.addclearance_ed_name, "钱七");
+        type(add, R.id.addclearance_ed_idcard, "310104198001011239");
+        pick(add, R.id.addclearance_iv1);
+        pick(add, R.id.addclearance_iv2);
+        StubServer.failing("uploadingPic", "drop");
+        click(add, R.id.addclearance_bt_save);
+        toast("网络异常");
+
+        waitForText(list, "310104198001011239");
+        row(list.findViewById(R.id.myclearance_lv), 0, R.id.bt_edit);
+        EditClearanceActivity edit = next(list, EditClearanceActivity.class);
+        waitForText(edit, "赵六");
+        pick(edit, R.id.editclearance_iv1);
+        StubServer.failing("uploadingPic", "500");
+        click(edit, R.id.editclearance_bt_save);
+        toast("网络异常");
+        assertTrue(!add.isFinishing() && !edit.isFinishing());
+    }
+
     /** Adds a card from the list: the bank is found from the number, or picked (rows down the wheel) when rows >= 0. */
     private static void addCard(BankCardActivity list, String number, int rows) {
         click(list, R.id.bt_add);
@@ -330,6 +370,15 @@ public class AddressCardTest {
         View v = popup().getContentView();
         v.findViewById(v.findViewById(R.id.ok).isShown() ? R.id.ok : R.id.hidden).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void toast(final String s) {
+        waitFor("toast \"" + s + "\"", () -> {
+            Toast t = ShadowToast.getLatestToast();
+            return t != null && (s.equals(ShadowToast.getTextOfLatestToast())
+                    || t.getView() != null && s.equals(((TextView) t.getView().findViewById(android.R.id.message)).getText().toString()));
+        });
+        ShadowToast.reset();
     }
 
 
