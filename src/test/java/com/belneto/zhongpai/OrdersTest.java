@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -293,6 +295,34 @@ public class OrdersTest {
         assertFalse(texts(decor(claims)).contains("取消申请"));
     }
 
+    @Test
+    public void failedRequestsOnOrderScreensEndWithAMessageOrNothing() throws Exception {
+        String no = shipWonOrder();
+        StubServer.failing("getExpressDetail", "drop");
+        open(LogDetailActivity.class, "id", no);
+        toast("网络异常");
+
+        StubServer.failing("getOrderDetail", "500");
+        OrderDetailActivity detail = open(OrderDetailActivity.class, "id", no);
+        TestSupport.waitForCalls(OrderDetailActivity.class);
+        click(detail, R.id.orderdetail_bt_goods);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        ApplyClaimActivity apply = open(ApplyClaimActivity.class, "id", no, "img", "https://app.auction.example/img/2e86c1_300x400.png");
+        GridView grid = apply.findViewById(R.id.applyclaim_gv);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(apply).getNextStartedActivityForResult();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "claim.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        shadowOf(apply).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        StubServer.failing("uploadingPic", "drop");
+        click(apply, R.id.applyclaim_bt_ok);
+        toast("网络异常");
+        assertFalse(apply.isFinishing());
+    }
+
     // ---- helpers ----
 
     private static CreatOrderActivity openBid(String lot) {
@@ -367,6 +397,15 @@ public class OrdersTest {
     }
 
 
+
+    private static void toast(final String s) {
+        waitFor("toast \"" + s + "\"", () -> {
+            Toast t = ShadowToast.getLatestToast();
+            return t != null && (s.equals(ShadowToast.getTextOfLatestToast())
+                    || t.getView() != null && s.equals(((TextView) t.getView().findViewById(android.R.id.message)).getText().toString()));
+        });
+        ShadowToast.reset();
+    }
 
     /** Waits for the app's message box with this text and presses its OK. */
     private static void answer(String message) {
