@@ -410,6 +410,73 @@ public class AccountTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void failedRequestsEndTheLoadingWithANetworkMessage() {
+        TestSupport.login();
+        ChangePwdActivity change = TestSupport.start(ChangePwdActivity.class, null);
+        type(change, R.id.changepwd_ed_pwd1, "123456");
+        type(change, R.id.changepwd_ed_pwd2, "abc123");
+        type(change, R.id.changepwd_ed_pwd3, "abc123");
+        StubServer.failing("updatePassWord", "drop");
+        click(change, R.id.changepwd_bt_ok);
+        toast("网络异常");
+
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = c.get();
+        type(login, R.id.login_ed_username, DEMO_MOBILE);
+        type(login, R.id.login_ed_pwd, "123456");
+        StubServer.failing("loginUser", "drop");
+        click(login, R.id.login_bt_ok);
+        toast("网络异常");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        SPUtils.getInstance("wx").put("openid", "wx-openid-8");
+        StubServer.failing("WxTerraceLogin", "drop");
+        c.pause().resume();
+        toast("网络异常");
+
+        for (String[] m : new String[][]{{DEMO_MOBILE, "02"}, {"13900000007", "03"}}) {
+            for (int i = 0; i < 2; i++) {
+                WebuserConteoller.sendCode(m[0], m[1], "", "");
+                StubServer.smsMinutePassed(m[0]);
+            }
+        }
+        FindpwdActivity find = TestSupport.start(FindpwdActivity.class, null);
+        type(find, R.id.findpwd_ed_username, DEMO_MOBILE);
+        StubServer.failing("captcha", "drop");
+        click(find, R.id.findpwd_bt_msgcode);
+        toast("网络异常");
+        StubServer.failing("sendCode", "drop");
+        click(find, R.id.findpwd_bt_msgcode);
+        toast("网络异常");
+        type(find, R.id.findpwd_ed_msgcode, "123456");
+        type(find, R.id.findpwd_ed_pwd, "abc654");
+        StubServer.failing("backPwd", "drop");
+        click(find, R.id.findpwd_bt_ok);
+        toast("网络异常");
+
+        CheckPhoneActivity check = TestSupport.start(CheckPhoneActivity.class,
+                new Intent().putExtra("openid", "wx-openid-8").putExtra("type", "1"));
+        type(check, R.id.checkphone_ed_username, "13900000007");
+        StubServer.failing("captcha", "drop");
+        click(check, R.id.checkphone_bt_msgcode);
+        toast("网络异常");
+        StubServer.failing("sendCode", "drop");
+        click(check, R.id.checkphone_bt_msgcode);
+        toast("网络异常");
+        type(check, R.id.checkphone_ed_msgcode, "123456");
+        StubServer.failing("checkoutMobileUser", "drop");
+        click(check, R.id.checkphone_bt_ok);
+        toast("网络异常");
+
+        OtherRegisterActivity reg = TestSupport.start(OtherRegisterActivity.class, new Intent().putExtra("openid", "wx-openid-8")
+                .putExtra("type", "1").putExtra("mobile", "13900000007").putExtra("code", "123456"));
+        type(reg, R.id.otherregister_ed_pwd, "abc123");
+        StubServer.failing("regUser", "drop");
+        click(reg, R.id.otherregister_bt_ok);
+        toast("网络异常");
+        assertFalse(change.isFinishing() || login.isFinishing() || find.isFinishing() || check.isFinishing() || reg.isFinishing());
+    }
+
     // ---- helpers ----
 
     private MainActivity mine() {
