@@ -132,11 +132,12 @@ public class MsgListActivity extends BaseActivity {
         if (isShow) {
             showLoadingLater();
         }
+        final int p = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // The page size "20" must match the 20 in the haveMore check below.
-                final String data = MsgController.getMessageList(getUser_2().getId(), getTokenId(), page + "", "20");
+                final String data = MsgController.getMessageList(getUser_2().getId(), getTokenId(), p + "", "20");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -145,6 +146,10 @@ public class MsgListActivity extends BaseActivity {
                         dismissLoading();
                         msgPfl.refreshComplete();
                         msgLv.completeRefresh();
+                        // A load-more reply that a refresh has overtaken is dropped.
+                        if (p != page) {
+                            return;
+                        }
                         if (!StringUtils.isEmpty(data)) {
                             OkGoBean<ListBean<List<MsgBean>>> ogb =
                                 JsonHelper.parse(data, new TypeReference<OkGoBean<ListBean<List<MsgBean>>>>() {
