@@ -411,7 +411,7 @@ public class AccountTest {
     }
 
     @Test
-    public void failedRequestsEndTheLoadingWithANetworkMessage() {
+    public void failedOrUnparseableRepliesEndTheLoadingWithANetworkMessage() {
         TestSupport.login();
         ChangePwdActivity change = TestSupport.start(ChangePwdActivity.class, null);
         type(change, R.id.changepwd_ed_pwd1, "123456");
@@ -457,10 +457,10 @@ public class AccountTest {
         CheckPhoneActivity check = TestSupport.start(CheckPhoneActivity.class,
                 new Intent().putExtra("openid", "wx-openid-8").putExtra("type", "1"));
         type(check, R.id.checkphone_ed_username, "13900000007");
-        StubServer.failing("captcha", "drop");
+        StubServer.failing("captcha", "502");
         click(check, R.id.checkphone_bt_msgcode);
         toast("网络异常");
-        StubServer.failing("sendCode", "drop");
+        StubServer.failing("sendCode", "502");
         click(check, R.id.checkphone_bt_msgcode);
         toast("网络异常");
         type(check, R.id.checkphone_ed_msgcode, "123456");
@@ -475,6 +475,13 @@ public class AccountTest {
         click(reg, R.id.otherregister_bt_ok);
         toast("网络异常");
         assertFalse(change.isFinishing() || login.isFinishing() || find.isFinishing() || check.isFinishing() || reg.isFinishing());
+
+        StubServer.failing("getUserBase", "502");
+        TestSupport.start(MyNewPushActivity.class, null);
+        TestSupport.waitForCalls(MyNewPushActivity.class);
+        StubServer.failing("selectCheckReferencesPageList", "502");
+        TestSupport.start(MyNewPushActivity.class, null);
+        toast("网络异常");
     }
 
     // ---- helpers ----

@@ -271,6 +271,9 @@ public class AddressCardTest {
         StubServer.failing("uploadingPic", "drop");
         click(add, R.id.addclearance_bt_save);
         toast("网络异常");
+        StubServer.failing("saveUserIdcard", "502");
+        click(add, R.id.addclearance_bt_save);
+        toast("网络异常");
 
         waitForText(list, "310104198001011239");
         row(list.findViewById(R.id.myclearance_lv), 0, R.id.bt_edit);
@@ -278,6 +281,9 @@ public class AddressCardTest {
         waitForText(edit, "赵六");
         pick(edit, R.id.editclearance_iv1);
         StubServer.failing("uploadingPic", "500");
+        click(edit, R.id.editclearance_bt_save);
+        toast("网络异常");
+        StubServer.failing("updateUserIdcard", "502");
         click(edit, R.id.editclearance_bt_save);
         toast("网络异常");
         assertTrue(!add.isFinishing() && !edit.isFinishing());

@@ -296,7 +296,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void failedRequestsOnOrderScreensEndWithAMessageOrNothing() throws Exception {
+    public void failedOrUnparseableRepliesOnOrderScreensEndWithAMessageOrNothing() throws Exception {
         String no = shipWonOrder();
         StubServer.failing("getExpressDetail", "drop");
         open(LogDetailActivity.class, "id", no);
@@ -307,6 +307,26 @@ public class OrdersTest {
         TestSupport.waitForCalls(OrderDetailActivity.class);
         click(detail, R.id.orderdetail_bt_goods);
         assertNull(shadowOf(detail).getNextStartedActivity());
+        StubServer.failing("completeBid", "502");
+        OrderDetailActivity shipped = open(OrderDetailActivity.class, "id", no);
+        waitForText(shipped, "完成");
+        tap(shipped, "完成");
+        answer("确定要完成订单吗？");
+        toast("网络异常");
+        OrderController.createOrder(uid(), tok(), "2006", addressId(), "1500");
+        StubServer.failing("cancelBid", "502");
+        OrderDetailActivity bid = open(OrderDetailActivity.class, "id", StubServer.orderOf(DEMO_MOBILE, "2006"));
+        waitForText(bid, "取消出价");
+        tap(bid, "取消出价");
+        answer("确定要取消出价吗？");
+        toast("网络异常");
+
+        ZpaiUserIdcardController.saveUserIdcard(uid(), tok(), "张三", "310104199001011234", "f1.png", "b1.png");
+        StubServer.failing("clearanceOrder", "502");
+        ClearanceOrderActivity clearance = open(ClearanceOrderActivity.class, "id", no);
+        waitForText(clearance, "310104199001011234");
+        click(clearance, R.id.clearanceorder_bt_ok);
+        toast("网络异常");
 
         ApplyClaimActivity apply = open(ApplyClaimActivity.class, "id", no, "img", "https://app.auction.example/img/2e86c1_300x400.png");
         GridView grid = apply.findViewById(R.id.applyclaim_gv);
@@ -320,7 +340,10 @@ public class OrdersTest {
         StubServer.failing("uploadingPic", "drop");
         click(apply, R.id.applyclaim_bt_ok);
         toast("网络异常");
-        assertFalse(apply.isFinishing());
+        StubServer.failing("claimsOrder", "502");
+        click(apply, R.id.applyclaim_bt_ok);
+        toast("网络异常");
+        assertFalse(shipped.isFinishing() || bid.isFinishing() || clearance.isFinishing() || apply.isFinishing());
     }
 
     // ---- helpers ----
