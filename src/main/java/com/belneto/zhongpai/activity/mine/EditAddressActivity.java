@@ -209,7 +209,9 @@ public class EditAddressActivity extends BaseActivity {
                             if (!StringUtils.isEmpty(data)) {
                                 OkGoBean<String> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<String>>() {
                                 });
-                                if ("200".equals(ogb.getCode())) {
+                                if (ogb == null) {
+                                    showToast("网络异常");
+                                } else if ("200".equals(ogb.getCode())) {
                                     showToast("编辑成功");
                                     // The caller gets RESULT_OK only after a "200" reply.
                                     setResult(RESULT_OK);

@@ -157,12 +157,12 @@ public class MsgListActivity extends BaseActivity {
                             List<MsgBean> list = new ArrayList<>();
                             // A non-200 code gives an empty list, which on page 1 clears what was
                             // shown.
-                            if ("200".equals(ogb.getCode())) {
+                            if (ogb != null && "200".equals(ogb.getCode())) {
                                 list = ogb.getData().getData();
                             }
                             // Example: current 3, total 45 gives 60 >= 45, so no more pages;
                             // current 2 gives 40 < 45, so more.
-                            if (!"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
+                            if (ogb == null || !"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;
