@@ -411,7 +411,7 @@ public class AccountTest {
     }
 
     @Test
-    public void failedOrUnparseableRepliesEndTheLoadingWithANetworkMessage() {
+    public void failedOrUnparseableRepliesEndTheLoadingWithoutCrashing() {
         TestSupport.login();
         ChangePwdActivity change = TestSupport.start(ChangePwdActivity.class, null);
         type(change, R.id.changepwd_ed_pwd1, "123456");
@@ -482,6 +482,10 @@ public class AccountTest {
         StubServer.failing("selectCheckReferencesPageList", "502");
         TestSupport.start(MyNewPushActivity.class, null);
         toast("网络异常");
+        StubServer.failing("getMessageList", "502");
+        MsgListActivity messages = TestSupport.start(MsgListActivity.class, null);
+        TestSupport.waitForCalls(MsgListActivity.class);
+        assertFalse(messages.isFinishing());
     }
 
     // ---- helpers ----

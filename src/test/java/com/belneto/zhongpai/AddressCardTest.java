@@ -256,6 +256,12 @@ public class AddressCardTest {
         EditAddressActivity address = next(addresses, EditAddressActivity.class);
         TestSupport.waitForCalls(EditAddressActivity.class);
         assertEquals("", text(address, R.id.addaddress_ed_name));
+        StubServer.failing("updateAddress", "502");
+        row(addresses.findViewById(R.id.myaddress_lv), 0, R.id.bt_edit);
+        EditAddressActivity filled = next(addresses, EditAddressActivity.class);
+        waitFor("the address", () -> !text(filled, R.id.addaddress_ed_name).isEmpty());
+        click(filled, R.id.addaddress_bt_ok);
+        toast("网络异常");
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -286,7 +292,7 @@ public class AddressCardTest {
         StubServer.failing("updateUserIdcard", "502");
         click(edit, R.id.editclearance_bt_save);
         toast("网络异常");
-        assertTrue(!add.isFinishing() && !edit.isFinishing());
+        assertTrue(!filled.isFinishing() && !add.isFinishing() && !edit.isFinishing());
     }
 
     /** Adds a card from the list: the bank is found from the number, or picked (rows down the wheel) when rows >= 0. */
