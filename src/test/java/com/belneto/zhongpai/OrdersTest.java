@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -56,6 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -433,6 +435,57 @@ public class OrdersTest {
         waitForClaimLists();
     }
 
+    @Test
+    public void failedOrUnparseableRepliesOnOrderScreensEndWithAMessageOrNothing() throws Exception {
+        String no = shipWonOrder();
+        StubServer.failing("getExpressDetail", "drop");
+        open(LogDetailActivity.class, "id", no);
+        toast("网络异常");
+
+        StubServer.failing("getOrderDetail", "500");
+        OrderDetailActivity detail = open(OrderDetailActivity.class, "id", no);
+        TestSupport.waitForCalls(OrderDetailActivity.class);
+        click(detail, R.id.orderdetail_bt_goods);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        StubServer.failing("completeBid", "502");
+        OrderDetailActivity shipped = open(OrderDetailActivity.class, "id", no);
+        waitForText(shipped, "完成");
+        tap(shipped, "完成");
+        answer("确定要完成订单吗？");
+        toast("网络异常");
+        OrderController.createOrder(uid(), tok(), "2006", addressId(), "1500");
+        StubServer.failing("cancelBid", "502");
+        OrderDetailActivity bid = open(OrderDetailActivity.class, "id", StubServer.orderOf(DEMO_MOBILE, "2006"));
+        waitForText(bid, "取消出价");
+        tap(bid, "取消出价");
+        answer("确定要取消出价吗？");
+        toast("网络异常");
+
+        ZpaiUserIdcardController.saveUserIdcard(uid(), tok(), "张三", "310104199001011234", "f1.png", "b1.png");
+        StubServer.failing("clearanceOrder", "502");
+        ClearanceOrderActivity clearance = open(ClearanceOrderActivity.class, "id", no);
+        waitForText(clearance, "310104199001011234");
+        click(clearance, R.id.clearanceorder_bt_ok);
+        toast("网络异常");
+
+        ApplyClaimActivity apply = open(ApplyClaimActivity.class, "id", no, "img", "https://app.auction.example/img/2e86c1_300x400.png");
+        GridView grid = apply.findViewById(R.id.applyclaim_gv);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(apply).getNextStartedActivityForResult();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "claim.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        shadowOf(apply).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        StubServer.failing("uploadingPic", "drop");
+        click(apply, R.id.applyclaim_bt_ok);
+        toast("网络异常");
+        StubServer.failing("claimsOrder", "502");
+        click(apply, R.id.applyclaim_bt_ok);
+        toast("网络异常");
+        assertFalse(shipped.isFinishing() || bid.isFinishing() || clearance.isFinishing() || apply.isFinishing());
+    }
+
     // ---- helpers ----
 
     private static CreatOrderActivity openBid(String lot) {
@@ -524,6 +577,15 @@ public class OrdersTest {
     }
 
 
+
+    private static void toast(final String s) {
+        waitFor("toast \"" + s + "\"", () -> {
+            Toast t = ShadowToast.getLatestToast();
+            return t != null && (s.equals(ShadowToast.getTextOfLatestToast())
+                    || t.getView() != null && s.equals(((TextView) t.getView().findViewById(android.R.id.message)).getText().toString()));
+        });
+        ShadowToast.reset();
+    }
 
     /** Waits for the app's message box with this text and presses its OK. */
     private static void answer(String message) {

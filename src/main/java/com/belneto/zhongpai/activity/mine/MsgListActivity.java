@@ -132,11 +132,12 @@ public class MsgListActivity extends BaseActivity {
         if (isShow) {
             showLoadingLater();
         }
+        final int p = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // The page size "20" must match the 20 in the haveMore check below.
-                final String data = MsgController.getMessageList(getUser_2().getId(), getTokenId(), page + "", "20");
+                final String data = MsgController.getMessageList(getUser_2().getId(), getTokenId(), p + "", "20");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -145,6 +146,10 @@ public class MsgListActivity extends BaseActivity {
                         dismissLoading();
                         msgPfl.refreshComplete();
                         msgLv.completeRefresh();
+                        // A load-more reply that a refresh has overtaken is dropped.
+                        if (p != page) {
+                            return;
+                        }
                         if (!StringUtils.isEmpty(data)) {
                             OkGoBean<ListBean<List<MsgBean>>> ogb =
                                 JsonHelper.parse(data, new TypeReference<OkGoBean<ListBean<List<MsgBean>>>>() {
@@ -152,12 +157,12 @@ public class MsgListActivity extends BaseActivity {
                             List<MsgBean> list = new ArrayList<>();
                             // A non-200 code gives an empty list, which on page 1 clears what was
                             // shown.
-                            if ("200".equals(ogb.getCode())) {
+                            if (ogb != null && "200".equals(ogb.getCode())) {
                                 list = ogb.getData().getData();
                             }
                             // Example: current 3, total 45 gives 60 >= 45, so no more pages;
                             // current 2 gives 40 < 45, so more.
-                            if (!"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
+                            if (ogb == null || !"200".equals(ogb.getCode()) || ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;
