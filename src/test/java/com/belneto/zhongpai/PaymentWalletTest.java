@@ -44,7 +44,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -53,6 +57,7 @@ import static com.belneto.zhongpai.TestSupport.start;
 import static com.belneto.zhongpai.TestSupport.waitFor;
 import static com.belneto.zhongpai.TestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -242,6 +247,31 @@ public class PaymentWalletTest {
         waitFor("pending dialog", () -> info(p).startsWith("对不起，当前订单存在待支付订单"));
         click(p.getContentView(), R.id.cancel);
         waitFor("pay order cancelled", () -> pending("1").isEmpty());
+    }
+
+    @Test
+    public void payScreensReportAFailedLoadAndIgnoreTapsThatNeedTheOrder() {
+        StubServer.failing("PayMess", "500");
+        PayFreightActivity freight = start(PayFreightActivity.class, new Intent().putExtra("id", order));
+        okInfo("服务器内部错误");
+        ((Switch) freight.findViewById(R.id.payfreight_switch)).setChecked(true);
+        click(freight, R.id.payfreight_bt_goods);
+        click(freight, R.id.payfreight_bt_pay);
+        PayOrderActivity pay = start(PayOrderActivity.class, new Intent().putExtra("id", order));
+        okInfo("服务器内部错误");
+        ((Switch) pay.findViewById(R.id.payorder_switch)).setChecked(true);
+        for (int id : new int[]{R.id.payorder_bt_yes, R.id.payorder_bt_no, R.id.payorder_ed_p5, R.id.payorder_bt_coupon,
+                R.id.payorder_bt_goods, R.id.payorder_bt_pay}) {
+            click(pay, id);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse("loading left by a pay tap", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        for (Class<? extends Activity> type : Arrays.asList(PayOOrderActivity.class, PayFOrderActivity.class)) {
+            Activity resume = start(type, new Intent().putExtra("id", "PO1"));
+            okInfo("服务器内部错误");
+            click(resume, type == PayOOrderActivity.class ? R.id.payoorder_bt_goods : R.id.payforder_bt_goods);
+            click(resume, type == PayOOrderActivity.class ? R.id.payorder_bt_pay : R.id.payforder_bt_pay);
+        }
     }
 
     @Test

@@ -134,6 +134,8 @@ public class PayFOrderActivity extends BaseActivity {
                                 if ("200".equals(ogb.getCode())) {
                                     pob = ogb.getData().getPayData();
                                     ob = ogb.getData().getOrder();
+                                } else {
+                                    checkError(ogb.getCode(), ogb.getMessage());
                                 }
                             }
                             if (ob != null && pob != null) {
@@ -203,11 +205,15 @@ public class PayFOrderActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.payforder_bt_goods:
+                if (ob == null)
+                    break;
                 Intent i = new Intent(this, GoodsDetailActivity.class);
                 i.putExtra("id", ob.getGoodsId());
                 startActivity(i);
                 break;
             case R.id.payforder_bt_pay:
+                if (pob == null)
+                    break;
                 if (pob.getPayRechargeWay() == 2) {
                     getAliPayInfo(payorderId);
                 } else if (pob.getPayRechargeWay() == 3) {

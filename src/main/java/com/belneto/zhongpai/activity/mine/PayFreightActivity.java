@@ -162,9 +162,11 @@ public class PayFreightActivity extends BaseActivity {
      * Amount due = freight minus balance when the switch is on. Freight 100 with balance 30 uses
      * ¥30 and leaves ¥70 due, and the payment types stay shown. Balance 150, or exactly 100, uses
      * ¥100 and leaves ¥0.0 due, and the types are hidden because nothing remains for WeChat or
-     * Alipay.
+     * Alipay. Nothing is counted before the order has loaded.
      */
     private void count(){
+        if(ob==null)
+            return;
         Double total=Double.valueOf(ob.getFreightRmb());
         if(payfreightSwitch.isChecked()){
             if(total>ob.getUsedMoney()){
@@ -183,8 +185,8 @@ public class PayFreightActivity extends BaseActivity {
     }
     /**
      * The request runs on a worker thread and results come back through runOnUiThread. An empty
-     * response leaves the screen as it was. A non-200 code still calls dispaly with whatever ob
-     * already held, if any.
+     * response leaves the screen as it was. A non-200 code goes to checkError and still calls
+     * dispaly with whatever ob already held, if any.
      */
     private void getData(){
         showLoadingLater();
@@ -200,6 +202,8 @@ public class PayFreightActivity extends BaseActivity {
                             if(ogb!=null&&"200".equals(ogb.getCode())){
                                 payorderId=ogb.getData().getPayOrderNo();
                                 ob=ogb.getData().getOrder();
+                            }else if(ogb!=null){
+                                checkError(ogb.getCode(),ogb.getMessage());
                             }
                             if(ob!=null)
                                 dispaly();
@@ -261,6 +265,8 @@ public class PayFreightActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.payfreight_bt_goods:
+                if(ob==null)
+                    break;
                 Intent i=new Intent(this, GoodsDetailActivity.class);
                 i.putExtra("id",ob.getGoodsId());
                 startActivity(i);
@@ -276,7 +282,8 @@ public class PayFreightActivity extends BaseActivity {
                 payfreightIvAlipay.setImageResource(R.drawable.cb2);
                 break;
             case R.id.payfreight_bt_pay:
-                doPay();
+                if(ob!=null)
+                    doPay();
                 break;
         }
     }
@@ -302,7 +309,7 @@ public class PayFreightActivity extends BaseActivity {
                         other=0.00;
                     }else{
                         balance=ob.getUsedMoney();
-                        other= Double.valueOf(ob.getFreightRmb())-balance;
+                        other= DoubleUtil.sub(Double.valueOf(ob.getFreightRmb()),balance);
                     }
                 }
                 final String data= OrderController.setOrderPayMobile(getUser_2().getId(),getTokenId(),id,"2",""+ptype,"",""+balance,"",""+other);

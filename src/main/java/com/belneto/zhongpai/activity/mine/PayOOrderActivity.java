@@ -144,8 +144,8 @@ public class PayOOrderActivity extends BaseActivity {
 
     /**
      * Fetches on a worker thread and applies the result on the UI thread. ob and pob are replaced
-     * only on code "200". An error or an unparsable reply keeps the previously loaded values and
-     * leaves the screen as it was.
+     * only on code "200". An error, shown through checkError, or an unparsable reply keeps the
+     * previously loaded values and leaves the screen as it was.
      */
     private void getData() {
         showLoadingLater();
@@ -163,6 +163,8 @@ public class PayOOrderActivity extends BaseActivity {
                                 if ("200".equals(cb.getCode())) {
                                     pob = cb.getData().getPayData();
                                     ob = cb.getData().getOrder();
+                                } else {
+                                    checkError(cb.getCode(), cb.getMessage());
                                 }
                             }
                             // nothing to show until an order has been loaded
@@ -247,13 +249,17 @@ public class PayOOrderActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.payoorder_bt_goods:
+                if (ob == null)
+                    break;
                 Intent i = new Intent(this, GoodsDetailActivity.class);
                 i.putExtra("id", ob.getGoodsId());
                 startActivity(i);
                 break;
             case R.id.payorder_bt_pay:
-                // Only ways 2 and 3 start a payment. For any other value the pay button does
-                // nothing.
+                // Only ways 2 and 3 start a payment. For any other value, or before the order
+                // has loaded, the pay button does nothing.
+                if (pob == null)
+                    break;
                 if (pob.getPayRechargeWay() == 2) {
                     getAliPayInfo(payorderId);
                 } else if (pob.getPayRechargeWay() == 3) {

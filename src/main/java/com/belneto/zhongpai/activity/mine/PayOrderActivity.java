@@ -189,11 +189,13 @@ public class PayOrderActivity extends BaseActivity {
                         if (!StringUtils.isEmpty(data)) {
                             OkGoBean<PayInfoBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<PayInfoBean>>() {
                             });
-                            // payorderId and ob are updated only on code "200". dispaly runs once an
-                            // order is held.
+                            // payorderId and ob are updated only on code "200"; another code goes
+                            // to checkError. dispaly runs once an order is held.
                             if (ogb != null && "200".equals(ogb.getCode())) {
                                 payorderId = ogb.getData().getPayOrderNo();
                                 ob = ogb.getData().getOrder();
+                            } else if (ogb != null) {
+                                checkError(ogb.getCode(), ogb.getMessage());
                             }
                             if (ob != null)
                                 dispaly();
@@ -333,6 +335,8 @@ public class PayOrderActivity extends BaseActivity {
     }
     //计算总额
     private void count(){
+        if (ob == null)
+            return;
         // Order matters: goods amount, then premium, then coupon, then balance. The coupon
         // threshold is tested against the amount including premium. For example, goods 800 +
         // premium 15 = 815 passes a "min 800, minus 50" coupon and leaves 765. A balance of 1000
@@ -393,7 +397,8 @@ public class PayOrderActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.payorder_ed_p5:
-                showPricePop();
+                if (ob != null)
+                    showPricePop();
                 break;
             case R.id.payorder_bt_wechat:
                 payType=3;
@@ -406,9 +411,12 @@ public class PayOrderActivity extends BaseActivity {
                 payorderIvAlipay.setImageResource(R.drawable.cb2);
                 break;
             case R.id.payorder_bt_pay:
-                doPay();
+                if (ob != null)
+                    doPay();
                 break;
             case R.id.payorder_bt_goods:
+                if (ob == null)
+                    break;
                 Intent i = new Intent(this, GoodsDetailActivity.class);
                 i.putExtra("id", ob.getGoodsId());
                 startActivity(i);
@@ -433,8 +441,9 @@ public class PayOrderActivity extends BaseActivity {
                 count();
                 break;
             case R.id.payorder_bt_coupon:
-                // The coupon popup opens only when FastClick.isFastClick() returns true.
-                if(FastClick.isFastClick()){
+                // The coupon popup opens only once the order has loaded and when
+                // FastClick.isFastClick() returns true.
+                if(ob!=null&&FastClick.isFastClick()){
                     getCoupon();
                 }
                 break;
