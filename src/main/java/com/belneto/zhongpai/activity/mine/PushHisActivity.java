@@ -119,10 +119,10 @@ public class PushHisActivity extends BaseActivity {
                             OkGoBean<PushHisBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<PushHisBean>>() {
                             });
                             List<PushHisBean.RecordsBean> list = new ArrayList<>();
-                            if ("200".equals(ogb.getCode())) {
+                            if (ogb != null && "200".equals(ogb.getCode())) {
                                 list = ogb.getData().getRecords();
                             }
-                            if (!"200".equals(ogb.getCode()) || 20 * ogb.getData().getCurrent() >= ogb.getData().getTotal()) {
+                            if (ogb == null || !"200".equals(ogb.getCode()) || 20 * ogb.getData().getCurrent() >= ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;
