@@ -274,6 +274,28 @@ public class AccountTest {
     }
 
     @Test
+    public void settingsWithoutTheirDataAndAFailedPictureUpload() throws Exception {
+        TestSupport.login();
+        StubServer.failing("getUserControl", "500");
+        SettingActivity setting = TestSupport.start(SettingActivity.class, null);
+        info("服务器内部错误");
+        click(setting, R.id.setting_bt_wx);
+        click(setting, R.id.setting_bt_qq);
+        click(setting, R.id.setting_bt_sina);
+
+        StubServer.failing("uploadingPic", "drop");
+        click(setting, R.id.setting_bt_head);
+        popup().getContentView().findViewById(R.id.bt_file).performClick();
+        Intent pick = shadowOf(setting).getNextStartedActivityForResult().intent;
+        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(setting).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        toast("网络异常");
+    }
+
+    @Test
     public void realNameVerificationWithSmsCode() {
         TestSupport.login();
         MainActivity m = mine();

@@ -329,6 +329,9 @@ public class SettingActivity extends BaseActivity {
                 settingTvCache.setText(strCache);
                 break;
             case R.id.setting_bt_wx:
+                if (sb == null) {
+                    break;
+                }
                 if (StringUtils.isEmpty(sb.getWxOpenId())) {
                     wxLogin();
                 }else {
@@ -336,6 +339,9 @@ public class SettingActivity extends BaseActivity {
                 }
                 break;
             case R.id.setting_bt_qq:
+                if (sb == null) {
+                    break;
+                }
                 if (StringUtils.isEmpty(sb.getQqOpenId())) {
                     qqLogin();
                 }else {
@@ -343,6 +349,9 @@ public class SettingActivity extends BaseActivity {
                 }
                 break;
             case R.id.setting_bt_sina:
+                if (sb == null) {
+                    break;
+                }
                 if (StringUtils.isEmpty(sb.getWbOpenId())) {
                     mSsoHandler.authorize(new SelfWbAuthListener());
                 }else {
@@ -497,12 +506,22 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void run() {
                 // The image is uploaded first and the returned URL is then saved on the user
-                // record, so the two calls must stay in this order. If localPath is empty,
-                // whatever urlPath already holds is sent instead.
+                // record, so the two calls must stay in this order; a failed upload saves nothing.
+                // If localPath is empty, whatever urlPath already holds is sent instead.
                 if (!StringUtils.isEmpty(localPath)) {
                     String picData = QiniuController.uploadingPic(localPath);
                     OkGoBean<QiniuBean> picOgb = JsonHelper.parse(picData,
                             new TypeReference<OkGoBean<QiniuBean>>() {});
+                    if (picOgb == null || !"200".equals(picOgb.getCode())) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissLoading();
+                                showToast("网络异常");
+                            }
+                        });
+                        return;
+                    }
                     urlPath = picOgb.getData().getPicUrl();
                 }
 
@@ -515,10 +534,10 @@ public class SettingActivity extends BaseActivity {
                         if (data != null) {
                             OkGoBean<String> ogb = JsonHelper.parse(data,
                                     new TypeReference<OkGoBean<String>>() {});
-                            if ("200".equals(ogb.getCode())) {
+                            if (ogb != null && "200".equals(ogb.getCode())) {
                                 GlideImgManager.loadCircleImage(SettingActivity.this, urlPath, settingIvHead, R.drawable.ico_defaulthead);
                                 showInfo("修改头像成功");
-                            }else {
+                            }else if (ogb != null) {
                                 checkError(ogb.getCode(), ogb.getMessage());
                             }
                         }
