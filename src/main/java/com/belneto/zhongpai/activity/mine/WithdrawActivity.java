@@ -196,7 +196,7 @@ public class WithdrawActivity extends BaseActivity {
 
                                     }
                                 },"申请提现成功");
-                            }else {
+                            }else if(ogb!=null){
                                 checkError(ogb.getCode(),ogb.getMessage());
                             }
                         }
@@ -239,7 +239,8 @@ public class WithdrawActivity extends BaseActivity {
                                 // leaves the previous values in place.
                                 ab=ogb.getData().getZp();
                             }else {
-                                checkError(ogb.getCode(),ogb.getMessage());
+                                if(ogb!=null)
+                                    checkError(ogb.getCode(),ogb.getMessage());
                                 // An account error returns before the card reply is read and
                                 // before display() runs.
                                 return;
@@ -255,7 +256,8 @@ public class WithdrawActivity extends BaseActivity {
                                     bcb=ogb.getData().get(0);
                                 }
                             }else {
-                                checkError(ogb.getCode(),ogb.getMessage());
+                                if(ogb!=null)
+                                    checkError(ogb.getCode(),ogb.getMessage());
                                 return;
                             }
                         }
