@@ -416,6 +416,28 @@ public class AccountTest {
     }
 
     @Test
+    public void registerAndRealNameReportRequestsThatFail() {
+        RegisterActivity reg = TestSupport.start(RegisterActivity.class, null);
+        type(reg, R.id.register_ed_username, "13900000007");
+        type(reg, R.id.register_ed_msgcode, "000000");
+        type(reg, R.id.register_ed_pwd, "abc123");
+        click(reg, R.id.register_iv_xieyi);
+        TestSupport.login();
+        VerifiedActivity v = TestSupport.start(VerifiedActivity.class, null);
+        type(v, R.id.verified_ed_realname, "张三");
+        type(v, R.id.verified_ed_idcard, "11010519491231002X");
+        type(v, R.id.verified_ed_code, "000000");
+        Object[][] cases = {{"sendCode", reg, R.id.register_bt_msgcode}, {"captcha/0", reg, R.id.register_iv_imgcode},
+                {"regUser", reg, R.id.register_bt_ok}, {"setSMS", v, R.id.verified_bt_code},
+                {"captcha/0", v, R.id.verified_bt_imgcode}, {"certification", v, R.id.verified_bt_ok}};
+        for (Object[] c : cases) {
+            StubServer.failing((String) c[0], "drop");
+            click((Activity) c[1], (Integer) c[2]);
+            toast("网络异常");
+        }
+    }
+
+    @Test
     public void expiredTokenOffersLoginAndLoggedOutMenuAsksToLogIn() {
         TestSupport.login();
         StubServer.reset();

@@ -152,48 +152,46 @@ public class RegisterActivity extends BaseActivity {
                         MD5.get32MD5Str(registerEdPwd.getText().toString()),
                         registerEdYqm.getText().toString(),
                         registerEdImgcode.getText().toString());
-                if (data != null) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissLoading();
-                            OkGoBean<OkGoBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<OkGoBean>>() {
-                            });
-                            if (ogb != null) {
-                                switch (ogb.getCode()) {
-                                    case "200"://状态码
-                                        showInfo(new OnClickInfoListener() {
-                                            @Override
-                                            public void ok() {
-                                                showInfo(new OnClickInfoListener() {
-                                                    @Override
-                                                    public void ok() {
-                                                        finish();
-                                                    }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoading();
+                        OkGoBean<OkGoBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<OkGoBean>>() {
+                        });
+                        if (ogb != null) {
+                            switch (ogb.getCode()) {
+                                case "200"://状态码
+                                    showInfo(new OnClickInfoListener() {
+                                        @Override
+                                        public void ok() {
+                                            showInfo(new OnClickInfoListener() {
+                                                @Override
+                                                public void ok() {
+                                                    finish();
+                                                }
 
-                                                    @Override
-                                                    public void cancel() {
+                                                @Override
+                                                public void cancel() {
 
-                                                    }
-                                                }, "注册成功");
-                                            }
+                                                }
+                                            }, "注册成功");
+                                        }
 
-                                            @Override
-                                            public void cancel() {
+                                        @Override
+                                        public void cancel() {
 
-                                            }
-                                        }, ogb.getMessage());
-                                        break;
-                                    default:
-                                        showInfo(ogb.getMessage());
-                                        break;
-                                }
-                            } else {
-                                showToast("网络异常");
+                                        }
+                                    }, ogb.getMessage());
+                                    break;
+                                default:
+                                    showInfo(ogb.getMessage());
+                                    break;
                             }
+                        } else {
+                            showToast("网络异常");
                         }
-                    });
-                }
+                    }
+                });
             }
         }).start();
     }
@@ -208,38 +206,40 @@ public class RegisterActivity extends BaseActivity {
                     codeId = imgCodeBean.getCaptchaId();
                 }
                 final String data = WebuserConteoller.sendCode(registerEdUsername.getText().toString(), "01", codeId, registerEdImgcode.getText().toString());
-                if (!StringUtils.isEmpty(data)) {
-                    final OkGoBean<OkGoBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<OkGoBean>>() {
-                    });
-                    final String code = ogb.getCode();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissLoading();
-                            switch (code) {
-                                case "200":
-                                    showInfo("短信发送成功");
-                                    timeCount = new TimeCount(60000, 1000);
-                                    timeCount.start();
-                                    registerLlImgcode.setVisibility(View.GONE);
-                                    break;
-                                case "1001":
-                                    getImgCode();
-                                    break;
-                                case "1004":
-                                    showToast(ogb.getMessage());
-                                    break;
-                                case "1008":
-                                    registerLlImgcode.setVisibility(View.GONE);
-                                    break;
-                                default:
-                                    showToast(ogb.getMessage());
-                                    registerLlImgcode.setVisibility(View.GONE);
-                                    break;
-                            }
+                final OkGoBean<OkGoBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<OkGoBean>>() {
+                });
+                final String code = ogb == null ? null : ogb.getCode();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoading();
+                        if (code == null) {
+                            showToast("网络异常");
+                            return;
                         }
-                    });
-                }
+                        switch (code) {
+                            case "200":
+                                showInfo("短信发送成功");
+                                timeCount = new TimeCount(60000, 1000);
+                                timeCount.start();
+                                registerLlImgcode.setVisibility(View.GONE);
+                                break;
+                            case "1001":
+                                getImgCode();
+                                break;
+                            case "1004":
+                                showToast(ogb.getMessage());
+                                break;
+                            case "1008":
+                                registerLlImgcode.setVisibility(View.GONE);
+                                break;
+                            default:
+                                showToast(ogb.getMessage());
+                                registerLlImgcode.setVisibility(View.GONE);
+                                break;
+                        }
+                    }
+                });
             }
         }).start();
     }
@@ -278,28 +278,26 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void run() {
                 final String data = WebuserConteoller.getCodeImg();
-                if (!StringUtils.isEmpty(data)) {
-                    final OkGoBean<ImgCodeBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<ImgCodeBean>>() {
+                final OkGoBean<ImgCodeBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<ImgCodeBean>>() {
+                });
+                if (ogb != null && "200".equals(ogb.getCode()) && ogb.getData() != null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoading();
+                            registerLlImgcode.setVisibility(View.VISIBLE);
+                            imgCodeBean = ogb.getData();
+                            registerIvImgcode.setImageBitmap(stringToBitmap(imgCodeBean.getCaptcha()));
+                        }
                     });
-                    if (ogb.getCode().equals("200")&&ogb.getData()!=null) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                dismissLoading();
-                                registerLlImgcode.setVisibility(View.VISIBLE);
-                                imgCodeBean = ogb.getData();
-                                registerIvImgcode.setImageBitmap(stringToBitmap(imgCodeBean.getCaptcha()));
-                            }
-                        });
-                    } else {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                dismissLoading();
-                                showToast(ogb.getMessage());
-                            }
-                        });
-                    }
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoading();
+                            showToast(ogb == null ? "网络异常" : ogb.getMessage());
+                        }
+                    });
                 }
             }
         }).start();

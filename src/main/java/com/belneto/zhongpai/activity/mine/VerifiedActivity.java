@@ -134,7 +134,7 @@ public class VerifiedActivity extends BaseActivity {
 
     /**
      * The request runs on a worker thread and posts its UI changes back with runOnUiThread. When
-     * the response is null, nothing is posted back.
+     * the request fails or the reply has no code, the toast 网络异常 is shown.
      */
     private void verified() {
         showLoading();
@@ -149,39 +149,40 @@ public class VerifiedActivity extends BaseActivity {
                         verifiedEdIdcard.getText().toString(),
                         verifiedEdCode.getText().toString()
                 );
-                if (data != null) {
-                    final OkGoBean<OkGoBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<OkGoBean>>() {
-                    });
-                    final String code = ogb.getCode();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissLoading();
-                            // Only "200" counts as success. The dialog's OK sets RESULT_OK and
-                            // finishes, while cancel leaves the screen open.
-                            switch (code) {
-                                case "200":
-                                    showInfo(new OnClickInfoListener() {
-                                        @Override
-                                        public void ok() {
-                                            setResult(RESULT_OK);
-                                            finish();
-                                        }
-
-                                        @Override
-                                        public void cancel() {
-
-                                        }
-                                    }, "认证成功");
-                                    break;
-                                default:
-                                    showInfo(ogb.getMessage());
-                                    break;
-                            }
+                final OkGoBean<OkGoBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<OkGoBean>>() {
+                });
+                final String code = ogb == null ? null : ogb.getCode();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoading();
+                        if (code == null) {
+                            showToast("网络异常");
+                            return;
                         }
-                    });
+                        // Only "200" counts as success. The dialog's OK sets RESULT_OK and
+                        // finishes, while cancel leaves the screen open.
+                        switch (code) {
+                            case "200":
+                                showInfo(new OnClickInfoListener() {
+                                    @Override
+                                    public void ok() {
+                                        setResult(RESULT_OK);
+                                        finish();
+                                    }
 
-                }
+                                    @Override
+                                    public void cancel() {
+
+                                    }
+                                }, "认证成功");
+                                break;
+                            default:
+                                showInfo(ogb.getMessage());
+                                break;
+                        }
+                    }
+                });
             }
         }).start();
     }
@@ -196,54 +197,56 @@ public class VerifiedActivity extends BaseActivity {
                     imgCodeBean.getCaptchaId();
                 }
                 String data = WebuserConteoller.setSMS(getUser_2().getId(), getTokenId(), verifiedEdTel.getText().toString());
-                if (!StringUtils.isEmpty(data)) {
-                    final OkGoBean<OkGoBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<OkGoBean>>() {
-                    });
-                    final String code = ogb.getCode();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissLoading();
-                            // "1008" and "200" both start the resend countdown and hide the
-                            // captcha row. "1001" fetches an image captcha, which shows the row,
-                            // so the next attempt must fill it in. Other codes show the server
-                            // message.
-                            switch (code) {
-                                case "1008":
-                                    // 60000 ms with 1000 ms ticks gives one tick per second. For
-                                    // example, 45300 ms left shows "45s" on the button.
-                                    timeCount = new TimeCount(60000, 1000);
-                                    timeCount.start();
-                                    verifiedLlImgcode.setVisibility(View.GONE);
-                                    break;
-                                case "1001":
-                                    getImgCode();
-                                    break;
-                                case "1004":
-                                    showToast(ogb.getMessage());
-                                    break;
-                                case "200":
-                                    showInfo("短信发送成功");
-                                    timeCount = new TimeCount(60000, 1000);
-                                    timeCount.start();
-                                    verifiedLlImgcode.setVisibility(View.GONE);
-                                    break;
-                                default:
-                                    showToast(ogb.getMessage());
-                                    verifiedLlImgcode.setVisibility(View.GONE);
-                                    break;
-                            }
+                final OkGoBean<OkGoBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<OkGoBean>>() {
+                });
+                final String code = ogb == null ? null : ogb.getCode();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoading();
+                        if (code == null) {
+                            showToast("网络异常");
+                            return;
                         }
-                    });
-                }
+                        // "1008" and "200" both start the resend countdown and hide the
+                        // captcha row. "1001" fetches an image captcha, which shows the row,
+                        // so the next attempt must fill it in. Other codes show the server
+                        // message.
+                        switch (code) {
+                            case "1008":
+                                // 60000 ms with 1000 ms ticks gives one tick per second. For
+                                // example, 45300 ms left shows "45s" on the button.
+                                timeCount = new TimeCount(60000, 1000);
+                                timeCount.start();
+                                verifiedLlImgcode.setVisibility(View.GONE);
+                                break;
+                            case "1001":
+                                getImgCode();
+                                break;
+                            case "1004":
+                                showToast(ogb.getMessage());
+                                break;
+                            case "200":
+                                showInfo("短信发送成功");
+                                timeCount = new TimeCount(60000, 1000);
+                                timeCount.start();
+                                verifiedLlImgcode.setVisibility(View.GONE);
+                                break;
+                            default:
+                                showToast(ogb.getMessage());
+                                verifiedLlImgcode.setVisibility(View.GONE);
+                                break;
+                        }
+                    }
+                });
             }
         }).start();
     }
 
     /**
      * Loads an image captcha. Only a "200" response with data shows the row and replaces
-     * imgCodeBean. Any other parsed response shows its message instead. An empty response posts
-     * nothing.
+     * imgCodeBean. Any other parsed response shows its message instead, and a failed request
+     * 网络异常.
      */
     private void getImgCode() {
         showLoadingLater();
@@ -251,33 +254,31 @@ public class VerifiedActivity extends BaseActivity {
             @Override
             public void run() {
                 String data = WebuserConteoller.getCodeImg();
-                if (!StringUtils.isEmpty(data)) {
-                    final OkGoBean<ImgCodeBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<ImgCodeBean>>() {
+                final OkGoBean<ImgCodeBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<ImgCodeBean>>() {
+                });
+                if (ogb != null && "200".equals(ogb.getCode()) && ogb.getData() != null) {
+
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoading();
+                            verifiedLlImgcode.setVisibility(View.VISIBLE);
+                            imgCodeBean = ogb.getData();
+                            verifiedBtImgcode.setImageBitmap(stringToBitmap(imgCodeBean.getCaptcha()));
+                        }
                     });
-                    if (ogb.getCode().equals("200") && ogb.getData() != null) {
 
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                dismissLoading();
-                                verifiedLlImgcode.setVisibility(View.VISIBLE);
-                                imgCodeBean = ogb.getData();
-                                verifiedBtImgcode.setImageBitmap(stringToBitmap(imgCodeBean.getCaptcha()));
-                            }
-                        });
+                } else {
 
-                    } else {
-
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                dismissLoading();
-                                showToast(ogb.getMessage());
-                            }
-                        });
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoading();
+                            showToast(ogb == null ? "网络异常" : ogb.getMessage());
+                        }
+                    });
 
 
-                    }
                 }
             }
         }).start();
