@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import com.belneto.zhongpai.activity.mine.SettingActivity;
 import com.belneto.zhongpai.activity.mine.VerifiedActivity;
 import com.belneto.zhongpai.controller.WebuserConteoller;
 import com.belneto.zhongpai.utils.MD5;
+import com.belneto.zhongpai.widget.ListenListView;
 import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.Test;
@@ -367,6 +369,32 @@ public class AccountTest {
         click(my, R.id.bt_menu1);
         PushHisActivity his = next(my, PushHisActivity.class);
         waitForText(his, "139****0005");
+    }
+
+    @Test
+    public void referralHistoryRefreshedWhileMoreIsLoading() throws Exception {
+        for (int i = 10; i < 31; i++) {
+            String fan = "139000001" + i;
+            WebuserConteoller.sendCode(fan, "01", "", "");
+            WebuserConteoller.regUser(fan, StubServer.smsCode(fan), MD5.get32MD5Str("abc123"), "ZP10001", "");
+        }
+        TestSupport.login();
+        PushHisActivity his = TestSupport.start(PushHisActivity.class, null);
+        ListenListView lv = his.findViewById(R.id.pushhis_lv);
+        waitFor("the first page", () -> lv.getAdapter().getCount() == 20);
+        lv.setSelection(19);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        StubServer.hold("selectUserRegCode");
+        his.doRefresh(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, lv.getAdapter().getCount());
+        StubServer.release();
+        TestSupport.waitForCalls(PushHisActivity.class);
+        assertEquals(20, lv.getAdapter().getCount());
     }
 
     @Test

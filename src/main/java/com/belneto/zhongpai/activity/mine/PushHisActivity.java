@@ -105,17 +105,20 @@ public class PushHisActivity extends BaseActivity {
         if (load) {
             showLoadingLater();
         }
+        // A reply is applied only while its page is still the one asked for, so a refresh drops
+        // the answer of a load-more still on its way.
+        final int asked = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = UserCenterController.selectUserRegCode(getTokenId(), getUser_2().getId(), "20", page + "");
+                final String data = UserCenterController.selectUserRegCode(getTokenId(), getUser_2().getId(), "20", asked + "");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoading();
                         pushhisPfl.refreshComplete();
                         pushhisLv.completeRefresh();
-                        if (!StringUtils.isEmpty(data)) {
+                        if (!StringUtils.isEmpty(data) && asked == page) {
                             OkGoBean<PushHisBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<PushHisBean>>() {
                             });
                             List<PushHisBean.RecordsBean> list = new ArrayList<>();
