@@ -295,6 +295,9 @@ public class AccountTest {
         }
         shadowOf(setting).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         toast("网络异常");
+        StubServer.failing("updateImgUrl", "502");
+        shadowOf(setting).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        TestSupport.waitForCalls(SettingActivity.class);
     }
 
     @Test
@@ -369,6 +372,14 @@ public class AccountTest {
         click(my, R.id.bt_menu1);
         PushHisActivity his = next(my, PushHisActivity.class);
         waitForText(his, "139****0005");
+    }
+
+    @Test
+    public void referralHistoryWithAnUnreadableReply() {
+        TestSupport.login();
+        StubServer.failing("selectUserRegCode", "502");
+        TestSupport.start(PushHisActivity.class, null);
+        TestSupport.waitForCalls(PushHisActivity.class);
     }
 
     @Test
@@ -458,10 +469,12 @@ public class AccountTest {
         Object[][] cases = {{"sendCode", reg, R.id.register_bt_msgcode}, {"captcha/0", reg, R.id.register_iv_imgcode},
                 {"regUser", reg, R.id.register_bt_ok}, {"setSMS", v, R.id.verified_bt_code},
                 {"captcha/0", v, R.id.verified_bt_imgcode}, {"certification", v, R.id.verified_bt_ok}};
-        for (Object[] c : cases) {
-            StubServer.failing((String) c[0], "drop");
-            click((Activity) c[1], (Integer) c[2]);
-            toast("网络异常");
+        for (String how : new String[]{"drop", "502"}) {
+            for (Object[] c : cases) {
+                StubServer.failing((String) c[0], how);
+                click((Activity) c[1], (Integer) c[2]);
+                toast("网络异常");
+            }
         }
     }
 

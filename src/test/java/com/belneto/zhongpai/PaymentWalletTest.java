@@ -197,6 +197,19 @@ public class PaymentWalletTest {
     }
 
     @Test
+    public void withdrawWithUnreadableReplies() {
+        addCard();
+        for (String path : new String[]{"account/selectAccount", "selectUserCardisDef", "addWithdraw"}) {
+            StubServer.failing(path, "502");
+            WithdrawActivity w = start(WithdrawActivity.class, null);
+            TestSupport.waitForCalls(WithdrawActivity.class);
+            ((EditText) w.findViewById(R.id.withdraw_ed_price)).setText("1000");
+            click(w, R.id.withdraw_bt_ok);
+            TestSupport.waitForCalls(WithdrawActivity.class);
+        }
+    }
+
+    @Test
     public void ledgersShowRechargesWithdrawalsAndOthers() {
         String busId = JSON.parseObject(RachargeController.addRecharge(token(), UID, "4000", "2", "2"))
                 .getJSONObject("data").getString("busId");
