@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import com.belneto.zhongpai.activity.mine.SettingActivity;
 import com.belneto.zhongpai.activity.mine.VerifiedActivity;
 import com.belneto.zhongpai.controller.WebuserConteoller;
 import com.belneto.zhongpai.utils.MD5;
+import com.belneto.zhongpai.widget.ListenListView;
 import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.Test;
@@ -274,6 +276,31 @@ public class AccountTest {
     }
 
     @Test
+    public void settingsWithoutTheirDataAndAFailedPictureUpload() throws Exception {
+        TestSupport.login();
+        StubServer.failing("getUserControl", "500");
+        SettingActivity setting = TestSupport.start(SettingActivity.class, null);
+        info("服务器内部错误");
+        click(setting, R.id.setting_bt_wx);
+        click(setting, R.id.setting_bt_qq);
+        click(setting, R.id.setting_bt_sina);
+
+        StubServer.failing("uploadingPic", "drop");
+        click(setting, R.id.setting_bt_head);
+        popup().getContentView().findViewById(R.id.bt_file).performClick();
+        Intent pick = shadowOf(setting).getNextStartedActivityForResult().intent;
+        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(setting).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        toast("网络异常");
+        StubServer.failing("updateImgUrl", "502");
+        shadowOf(setting).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        TestSupport.waitForCalls(SettingActivity.class);
+    }
+
+    @Test
     public void realNameVerificationWithSmsCode() {
         TestSupport.login();
         MainActivity m = mine();
@@ -348,6 +375,40 @@ public class AccountTest {
     }
 
     @Test
+    public void referralHistoryWithAnUnreadableReply() {
+        TestSupport.login();
+        StubServer.failing("selectUserRegCode", "502");
+        TestSupport.start(PushHisActivity.class, null);
+        TestSupport.waitForCalls(PushHisActivity.class);
+    }
+
+    @Test
+    public void referralHistoryRefreshedWhileMoreIsLoading() throws Exception {
+        for (int i = 10; i < 31; i++) {
+            String fan = "139000001" + i;
+            WebuserConteoller.sendCode(fan, "01", "", "");
+            WebuserConteoller.regUser(fan, StubServer.smsCode(fan), MD5.get32MD5Str("abc123"), "ZP10001", "");
+        }
+        TestSupport.login();
+        PushHisActivity his = TestSupport.start(PushHisActivity.class, null);
+        ListenListView lv = his.findViewById(R.id.pushhis_lv);
+        waitFor("the first page", () -> lv.getAdapter().getCount() == 20);
+        lv.setSelection(19);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        StubServer.hold("selectUserRegCode");
+        his.doRefresh(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, lv.getAdapter().getCount());
+        StubServer.release();
+        TestSupport.waitForCalls(PushHisActivity.class);
+        assertEquals(20, lv.getAdapter().getCount());
+    }
+
+    @Test
     public void loginChecksAndServerRefusal() {
         LoginActivity login = TestSupport.start(LoginActivity.class, null);
         String[][] cases = {{"", "", "请填写手机号码"}, {DEMO_MOBILE, "", "请输入密码"}, {DEMO_MOBILE, "12345", "请输入6位密码"},
@@ -390,6 +451,30 @@ public class AccountTest {
             type(change, R.id.changepwd_ed_pwd3, c[2]);
             click(change, R.id.changepwd_bt_ok);
             info(c[3]);
+        }
+    }
+
+    @Test
+    public void registerAndRealNameReportRequestsThatFail() {
+        RegisterActivity reg = TestSupport.start(RegisterActivity.class, null);
+        type(reg, R.id.register_ed_username, "13900000007");
+        type(reg, R.id.register_ed_msgcode, "000000");
+        type(reg, R.id.register_ed_pwd, "abc123");
+        click(reg, R.id.register_iv_xieyi);
+        TestSupport.login();
+        VerifiedActivity v = TestSupport.start(VerifiedActivity.class, null);
+        type(v, R.id.verified_ed_realname, "张三");
+        type(v, R.id.verified_ed_idcard, "11010519491231002X");
+        type(v, R.id.verified_ed_code, "000000");
+        Object[][] cases = {{"sendCode", reg, R.id.register_bt_msgcode}, {"captcha/0", reg, R.id.register_iv_imgcode},
+                {"regUser", reg, R.id.register_bt_ok}, {"setSMS", v, R.id.verified_bt_code},
+                {"captcha/0", v, R.id.verified_bt_imgcode}, {"certification", v, R.id.verified_bt_ok}};
+        for (String how : new String[]{"drop", "502"}) {
+            for (Object[] c : cases) {
+                StubServer.failing((String) c[0], how);
+                click((Activity) c[1], (Integer) c[2]);
+                toast("网络异常");
+            }
         }
     }
 

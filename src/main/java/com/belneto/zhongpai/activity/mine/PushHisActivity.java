@@ -105,24 +105,27 @@ public class PushHisActivity extends BaseActivity {
         if (load) {
             showLoadingLater();
         }
+        // A reply is applied only while its page is still the one asked for, so a refresh drops
+        // the answer of a load-more still on its way.
+        final int asked = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = UserCenterController.selectUserRegCode(getTokenId(), getUser_2().getId(), "20", page + "");
+                final String data = UserCenterController.selectUserRegCode(getTokenId(), getUser_2().getId(), "20", asked + "");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoading();
                         pushhisPfl.refreshComplete();
                         pushhisLv.completeRefresh();
-                        if (!StringUtils.isEmpty(data)) {
+                        if (!StringUtils.isEmpty(data) && asked == page) {
                             OkGoBean<PushHisBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<PushHisBean>>() {
                             });
                             List<PushHisBean.RecordsBean> list = new ArrayList<>();
-                            if ("200".equals(ogb.getCode())) {
+                            if (ogb != null && "200".equals(ogb.getCode())) {
                                 list = ogb.getData().getRecords();
                             }
-                            if (!"200".equals(ogb.getCode()) || 20 * ogb.getData().getCurrent() >= ogb.getData().getTotal()) {
+                            if (ogb == null || !"200".equals(ogb.getCode()) || 20 * ogb.getData().getCurrent() >= ogb.getData().getTotal()) {
                                 haveMore = false;
                             } else {
                                 haveMore = true;
