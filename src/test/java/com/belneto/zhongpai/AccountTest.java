@@ -14,7 +14,6 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -52,7 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,6 +66,7 @@ import static com.belneto.zhongpai.TestSupport.popup;
 import static com.belneto.zhongpai.TestSupport.DEMO_MOBILE;
 import static com.belneto.zhongpai.TestSupport.next;
 import static com.belneto.zhongpai.TestSupport.texts;
+import static com.belneto.zhongpai.TestSupport.toast;
 import static com.belneto.zhongpai.TestSupport.waitFor;
 import static com.belneto.zhongpai.TestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -594,14 +593,5 @@ public class AccountTest {
         View hidden = c.findViewById(R.id.hidden);
         (hidden.getVisibility() == View.VISIBLE ? hidden : c.findViewById(R.id.ok)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void toast(final String s) {
-        waitFor("toast \"" + s + "\"", () -> {
-            Toast t = ShadowToast.getLatestToast();
-            return t != null && (s.equals(ShadowToast.getTextOfLatestToast())
-                    || t.getView() != null && s.equals(((TextView) t.getView().findViewById(android.R.id.message)).getText().toString()));
-        });
-        ShadowToast.reset();
     }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.belneto.zhongpai.activity.MainActivity;
@@ -52,6 +51,7 @@ import static com.belneto.zhongpai.TestSupport.DEMO_MOBILE;
 import static com.belneto.zhongpai.TestSupport.next;
 import static com.belneto.zhongpai.TestSupport.start;
 import static com.belneto.zhongpai.TestSupport.texts;
+import static com.belneto.zhongpai.TestSupport.toast;
 import static com.belneto.zhongpai.TestSupport.waitFor;
 import static com.belneto.zhongpai.TestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -382,15 +382,6 @@ public class AddressCardTest {
         View v = popup().getContentView();
         v.findViewById(v.findViewById(R.id.ok).isShown() ? R.id.ok : R.id.hidden).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void toast(final String s) {
-        waitFor("toast \"" + s + "\"", () -> {
-            Toast t = ShadowToast.getLatestToast();
-            return t != null && (s.equals(ShadowToast.getTextOfLatestToast())
-                    || t.getView() != null && s.equals(((TextView) t.getView().findViewById(android.R.id.message)).getText().toString()));
-        });
-        ShadowToast.reset();
     }
 
 

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -57,7 +56,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,6 +69,7 @@ import static com.belneto.zhongpai.TestSupport.tap;
 import static com.belneto.zhongpai.TestSupport.DEMO_MOBILE;
 import static com.belneto.zhongpai.TestSupport.next;
 import static com.belneto.zhongpai.TestSupport.texts;
+import static com.belneto.zhongpai.TestSupport.toast;
 import static com.belneto.zhongpai.TestSupport.waitFor;
 import static com.belneto.zhongpai.TestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -301,14 +300,7 @@ public class OrdersTest {
 
         click(apply, R.id.applyclaim_bt_type2);
         ((EditText) apply.findViewById(R.id.applyclaim_ed_ps)).setText("包裹未送达");
-        GridView grid = apply.findViewById(R.id.applyclaim_gv);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        ShadowActivity.IntentForResult pick = shadowOf(apply).getNextStartedActivityForResult();
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "claim.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
-        shadowOf(apply).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        pickPicture(apply);
         click(apply, R.id.applyclaim_bt_ok);
         answer("理赔申请成功");
 
@@ -469,14 +461,7 @@ public class OrdersTest {
         toast("网络异常");
 
         ApplyClaimActivity apply = open(ApplyClaimActivity.class, "id", no, "img", "https://app.auction.example/img/2e86c1_300x400.png");
-        GridView grid = apply.findViewById(R.id.applyclaim_gv);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        ShadowActivity.IntentForResult pick = shadowOf(apply).getNextStartedActivityForResult();
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "claim.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
-        shadowOf(apply).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        pickPicture(apply);
         StubServer.failing("uploadingPic", "drop");
         click(apply, R.id.applyclaim_bt_ok);
         toast("网络异常");
@@ -495,6 +480,18 @@ public class OrdersTest {
         CreatOrderActivity bid = next(goods, CreatOrderActivity.class);
         waitForText(bid, "起拍价：");
         return bid;
+    }
+
+    /** Picks a picture for the claim form through the picker it opens. */
+    private static void pickPicture(ApplyClaimActivity apply) throws Exception {
+        GridView grid = apply.findViewById(R.id.applyclaim_gv);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(apply).getNextStartedActivityForResult();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "claim.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        shadowOf(apply).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
     }
 
     /** Starts a screen with the extras its caller gives (key, value, ...). */
@@ -577,15 +574,6 @@ public class OrdersTest {
     }
 
 
-
-    private static void toast(final String s) {
-        waitFor("toast \"" + s + "\"", () -> {
-            Toast t = ShadowToast.getLatestToast();
-            return t != null && (s.equals(ShadowToast.getTextOfLatestToast())
-                    || t.getView() != null && s.equals(((TextView) t.getView().findViewById(android.R.id.message)).getText().toString()));
-        });
-        ShadowToast.reset();
-    }
 
     /** Waits for the app's message box with this text and presses its OK. */
     private static void answer(String message) {

@@ -49,7 +49,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -58,6 +57,7 @@ import stubserver.StubServer;
 
 import static com.belneto.zhongpai.TestSupport.DEMO_MOBILE;
 import static com.belneto.zhongpai.TestSupport.start;
+import static com.belneto.zhongpai.TestSupport.toast;
 import static com.belneto.zhongpai.TestSupport.waitFor;
 import static com.belneto.zhongpai.TestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -503,12 +503,6 @@ public class PaymentWalletTest {
         View ok = content.findViewById(R.id.ll).getVisibility() == View.VISIBLE
                 ? content.findViewById(R.id.ok) : content.findViewById(R.id.hidden);
         click(ok);
-    }
-
-    private static void toast(final String text) {
-        waitFor("toast " + text, () -> ShadowToast.getLatestToast().getView() != null
-                && text.equals(text(ShadowToast.getLatestToast().getView(), android.R.id.message)));
-        ShadowToast.reset();
     }
 
     private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {

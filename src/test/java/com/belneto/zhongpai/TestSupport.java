@@ -12,12 +12,14 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belneto.zhongpai.activity.mine.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -145,6 +147,16 @@ public final class TestSupport {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the toast with this text (a plain or a custom view), then forgets it. */
+    public static void toast(final String s) {
+        waitFor("toast \"" + s + "\"", () -> {
+            Toast t = ShadowToast.getLatestToast();
+            return t != null && (s.equals(ShadowToast.getTextOfLatestToast())
+                    || t.getView() != null && s.equals(((TextView) t.getView().findViewById(android.R.id.message)).getText().toString()));
+        });
+        ShadowToast.reset();
     }
 
     public static PopupWindow popup() {
