@@ -204,9 +204,9 @@ public class AddressPicker extends LinearLayout implements ProvincePicker.OnProv
     }
 
     public void setIndicatorTextSize(int textSize) {
-        mProvincePicker.setTextSize(textSize);
-        mCityPicker.setTextSize(textSize);
-        mAreaPicker.setTextSize(textSize);
+        mProvincePicker.setIndicatorTextSize(textSize);
+        mCityPicker.setIndicatorTextSize(textSize);
+        mAreaPicker.setIndicatorTextSize(textSize);
     }
 
     @Override

@@ -49,6 +49,7 @@ public class WheelPicker<T> extends View {
     private int curtainBorderColor = 0xFFDDDDDD;
     private String indicatorText;
     private int indicatorTextColor = 0xFF333333;
+    private int indicatorTextSize;
 
     private int itemHeight;
     private int maxTextWidth;
@@ -79,6 +80,7 @@ public class WheelPicker<T> extends View {
         float dp = getResources().getDisplayMetrics().density;
         textSize = (int) (15 * sp);
         selectedItemTextSize = (int) (17 * sp);
+        indicatorTextSize = selectedItemTextSize;
         itemWidthSpace = (int) (16 * dp);
         itemHeightSpace = (int) (12 * dp);
         paint.setTextAlign(Paint.Align.CENTER);
@@ -209,11 +211,17 @@ public class WheelPicker<T> extends View {
         invalidate();
     }
 
+    public void setIndicatorTextSize(int indicatorTextSize) {
+        this.indicatorTextSize = indicatorTextSize;
+        computeSizes();
+    }
+
     private void computeSizes() {
         paint.setTextSize(Math.max(textSize, selectedItemTextSize));
         Paint.FontMetrics fm = paint.getFontMetrics();
         itemHeight = Math.max(1, (int) (fm.descent - fm.ascent) + itemHeightSpace);
         maxTextWidth = (int) paint.measureText(itemMaximumWidthText);
+        paint.setTextSize(indicatorTextSize);
         indicatorWidth = indicatorText == null ? 0 : (int) paint.measureText(indicatorText) + itemWidthSpace / 2;
         offset = currentPosition * itemHeight;
         requestLayout();
@@ -295,7 +303,7 @@ public class WheelPicker<T> extends View {
             canvas.drawText(getTextFromData((i % n + n) % n), cx, baseline, paint);
         }
         if (indicatorText != null) {
-            paint.setTextSize(selectedItemTextSize);
+            paint.setTextSize(indicatorTextSize);
             paint.setColor(indicatorTextColor);
             paint.setTextAlign(Paint.Align.LEFT);
             canvas.drawText(indicatorText, cx + maxTextWidth / 2f + itemWidthSpace / 2f, cy - (paint.descent() + paint.ascent()) / 2, paint);
