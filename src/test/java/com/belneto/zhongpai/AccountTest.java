@@ -82,7 +82,6 @@ public class AccountTest {
 
     private ActivityController<MainActivity> main;
 
-
     @Test
     public void mineTabShowsMyFiguresAndOpensEachScreen() {
         TestSupport.login();
@@ -579,11 +578,6 @@ public class AccountTest {
         click(main.get(), R.id.main_bt5);
         return main.get();
     }
-
-
-
-
-
 
     /** Waits for the app's info popup with this text, then presses its OK. */
     private static void info(final String s) {

@@ -370,7 +370,6 @@ public class AddressCardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-
     /** The text of the app's info popup while it is shown. */
     private static String info() {
         PopupWindow p = popup();
@@ -383,7 +382,4 @@ public class AddressCardTest {
         v.findViewById(v.findViewById(R.id.ok).isShown() ? R.id.ok : R.id.hidden).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
-
-
-
 }

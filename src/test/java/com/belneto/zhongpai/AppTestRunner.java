@@ -8,6 +8,7 @@ import org.robolectric.internal.SandboxTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -53,6 +54,12 @@ public class AppTestRunner extends RobolectricTestRunner {
                         clicks.setAccessible(true);
                         clicks.set(null, true);
                         test.evaluate();
+                        // Main's home and mine tabs reload whenever it resumes: their answers land
+                        // within the test that asked for them, not in the next one.
+                        Method calls = sandbox.loadClass("com.belneto.zhongpai.TestSupport").getMethod("waitForCalls", Class.class);
+                        for (String tab : new String[]{"HomeFragment", "MineFragment"}) {
+                            calls.invoke(null, sandbox.loadClass("com.belneto.zhongpai.fragment." + tab));
+                        }
                     }
                 };
             }

@@ -367,7 +367,6 @@ public class BrowseTest {
 
     // ---- helpers ----
 
-
     private static String shown(Activity a) {
         return texts(a.getWindow().getDecorView());
     }
@@ -402,8 +401,6 @@ public class BrowseTest {
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
-
-
 
     /** The day an auction starting in that many hours opens. */
     private static String day(int hours) {

@@ -565,15 +565,12 @@ public class OrdersTest {
         return a.getWindow().getDecorView();
     }
 
-
     /** Opens a tab of the order list; the pager scrolls there smoothly. */
     private static void tab(MyOrderActivity orders, int i) {
         ((ViewGroup) orders.findViewById(R.id.myorder_tab)).getChildAt(i).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         orders.findViewById(R.id.myorder_vp).computeScroll();
     }
-
-
 
     /** Waits for the app's message box with this text and presses its OK. */
     private static void answer(String message) {

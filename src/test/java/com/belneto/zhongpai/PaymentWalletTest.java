@@ -41,7 +41,6 @@ import com.belneto.zhongpai.wxapi.WXPayEntryActivity;
 import com.blankj.utilcode.util.SPUtils;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

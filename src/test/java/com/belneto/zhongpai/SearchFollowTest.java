@@ -71,7 +71,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class SearchFollowTest {
 
-
     @Test
     public void searchByHotWordShowsMatchingLots() {
         MainActivity main = start(MainActivity.class, null);
@@ -310,7 +309,6 @@ public class SearchFollowTest {
         click(start(SettingActivity.class, null).findViewById(R.id.setting_bt_update));
         waitForToast("当前已是最新版本");
     }
-
 
     private static String history(ListView lv) {
         StringBuilder sb = new StringBuilder();

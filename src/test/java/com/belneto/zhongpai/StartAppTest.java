@@ -39,7 +39,6 @@ import java.util.Date;
 
 import stubserver.StubServer;
 
-
 import static com.belneto.zhongpai.TestSupport.DEMO_MOBILE;
 import static com.belneto.zhongpai.TestSupport.texts;
 import static com.belneto.zhongpai.TestSupport.waitFor;
@@ -53,7 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest {
-
 
     @Test
     @SuppressWarnings("unchecked")
