@@ -105,6 +105,9 @@ public class StartAppTest {
         tab(main, 2);
         AdapterView<?> auctions = main.findViewById(R.id.auctions_lv);
         waitFor("auctions", () -> auctions.getCount() == 5 && texts(auctions).contains("Modern & Contemporary Art"));
+        TestSupport.click(main, R.id.auctions_bt_sort);
+        TestSupport.click(main, R.id.reset);
+        TestSupport.waitForCalls(AuctionsFragment.class);
         tab(main, 3);
         waitForText(main, "暂无关注的拍品");
         // the pager holds its two pages only, none left over from before

@@ -164,6 +164,14 @@ public class MainActivity extends BaseActivity {
         fragments.add(auctionsFragment);
         fragments.add(AttentionFragment.getInstance(this));
         fragments.add(MineFragment.getInstance(this));
+        // A re-created screen keeps the tabs that its pager restored, so the list holds those.
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_vp + ":" + i);
+            if (f != null) {
+                fragments.set(i, (BaseFragment) f);
+            }
+        }
+        auctionsFragment = (AuctionsFragment) fragments.get(2);
         mainVp.setCanScroll(false);
         mainVp.setOffscreenPageLimit(4);
         mainVp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
