@@ -45,6 +45,7 @@ import com.belneto.zhongpai.fragment.mine.MyOrderFragmentYfh;
 import com.belneto.zhongpai.fragment.mine.MyOrderFragmentYfk;
 import com.belneto.zhongpai.fragment.mine.MyOrderFragmentYwc;
 import com.belneto.zhongpai.utils.MD5;
+import com.belneto.zhongpai.widget.ListenListView;
 import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.Before;
@@ -390,6 +391,46 @@ public class OrdersTest {
         StubServer.release();
         TestSupport.waitForCalls(MyClaimFragmentApply.class);
         assertFalse(texts(decor(claims)).contains("取消申请"));
+
+        // Again on the all tab, where the first cancel's reply lands while the second row's dialog is open.
+        for (String no : new String[]{first, second}) {
+            OrderController.claimsOrder(uid(), tok(), no, "0", "", "https://app.auction.example/img/000000_10x10.png");
+        }
+        claims = claims(0).get();
+        ListView all = claims.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyClaimFragmentAll).findFirst().get().getView().findViewById(R.id.myorder_lv);
+        waitFor("both claims", () -> all.getChildCount() == 2 && all.getChildAt(1).findViewById(R.id.bt) != null);
+        StubServer.hold("cancelClaim");
+        click(all.getChildAt(0).findViewById(R.id.bt));
+        answer("确定要取消申请吗？");
+        click(all.getChildAt(1).findViewById(R.id.bt));
+        StubServer.release();
+        waitFor("the first claim to go", () -> all.getCount() == 1);
+        answer("确定要取消申请吗？");
+        TestSupport.waitForCalls(MyClaimFragmentAll.class);
+        assertFalse(texts(decor(claims)).contains("取消申请"));
+    }
+
+    @Test
+    public void claimListPullAndScrollToEndTogether() {
+        String no = shipWonOrder();
+        for (int i = 0; i < 22; i++) {
+            OrderController.claimsOrder(uid(), tok(), no, "0", "", "https://app.auction.example/img/000000_10x10.png");
+            StubServer.settleClaim(no, false, "照片不清晰");
+        }
+        MyClaimActivity claims = claims(0).get();
+        MyClaimFragmentAll all = (MyClaimFragmentAll) claims.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyClaimFragmentAll).findFirst().get();
+        ListenListView list = all.getView().findViewById(R.id.myorder_lv);
+        waitFor("first page of claims", () -> list.getCount() == 20);
+        TestSupport.scrollToEnd(list);
+        waitFor("second page of claims", () -> list.getCount() == 22);
+        StubServer.hold("claimOrders");
+        all.doRefresh(false); // what a pull on the list starts
+        TestSupport.scrollToEnd(list); // asks for no page while page 1 loads
+        StubServer.release();
+        waitForClaimLists();
+        assertEquals(20, list.getCount());
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -255,16 +254,18 @@ public class PaymentWalletTest {
         BusinessDetailActivity ledger = start(BusinessDetailActivity.class, new Intent().putExtra("c", 2));
         BusinessDetailFragment3 others = (BusinessDetailFragment3) ledger.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof BusinessDetailFragment3).findFirst().get();
-        ListView log = others.getView().findViewById(R.id.businessdetail_lv);
+        ListenListView log = others.getView().findViewById(R.id.businessdetail_lv);
         waitFor("first page of the account log", () -> log.getCount() == 20);
+        TestSupport.scrollToEnd(log);
+        waitFor("second page of the account log", () -> log.getCount() == 22);
         StubServer.hold("selectAccountLog");
         others.doRefresh(false); // what a pull on the list starts
-        log.setSelection(19);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((ListenListView) log).onScrollStateChanged(log, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestSupport.scrollToEnd(log); // asks for no page while page 1 loads
         StubServer.release();
         TestSupport.waitForCalls(BusinessDetailFragment3.class);
-        assertEquals(22, log.getCount());
+        assertEquals(20, log.getCount());
+        TestSupport.scrollToEnd(log);
+        waitFor("second page again", () -> log.getCount() == 22);
     }
 
     // ---- rules and error paths ----
@@ -334,6 +335,9 @@ public class PaymentWalletTest {
             click(resume, type == PayOOrderActivity.class ? R.id.payoorder_bt_goods : R.id.payforder_bt_goods);
             click(resume, type == PayOOrderActivity.class ? R.id.payorder_bt_pay : R.id.payforder_bt_pay);
         }
+        StubServer.failing("PayMess", "502");
+        start(PayOrderActivity.class, new Intent().putExtra("id", order));
+        toast("网络异常");
     }
 
     @Test

@@ -161,7 +161,7 @@ public class AuctionsFragment extends BaseFragment implements AuctionAdapter.OnV
      * Resets paging so the next response replaces the list instead of appending to it.
      */
     public void doRefresh(boolean isShow) {
-        haveMore = true;
+        haveMore = false;
         page = 1;
         getData(isShow);
     }
@@ -201,6 +201,8 @@ public class AuctionsFragment extends BaseFragment implements AuctionAdapter.OnV
                             // reply stops it too, until the next refresh, so no page is skipped.
                             if (ogb == null || !"200".equals(ogb.getCode()) || (ogb.getData().getCurrent() * 20) >= ogb.getData().getTotal()) {
                                 haveMore = false;
+                            } else {
+                                haveMore = true;
                             }
                             // Page 1 replaces the list; later pages append to it.
                             if (page == 1) {

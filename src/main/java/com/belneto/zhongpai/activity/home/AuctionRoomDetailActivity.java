@@ -155,7 +155,7 @@ public class AuctionRoomDetailActivity extends BaseActivity implements AuctionAd
     }
 
     private void doRefresh() {
-        haveMore = true;
+        haveMore = false;
         page = 1;
         getData();
     }

@@ -141,7 +141,7 @@ public class GoodsResultActivity extends BaseActivity {
     }
 
     public void doRefresh(boolean isShow) {
-        haveMore = true;
+        haveMore = false;
         page = 1;
         getData(isShow);
     }
@@ -169,6 +169,7 @@ public class GoodsResultActivity extends BaseActivity {
                                 } else {
                                     mLoadMoreWrapper.setLoadMoreView(R.layout.layout_loadmore);
                                     mLoadMoreWrapper.setOnLoadMoreListener(onLoadMoreListener);
+                                    haveMore = true;
                                 }
                                 if (page == 1) {
                                     listData.clear();

@@ -44,7 +44,8 @@ public class MsgListActivity extends BaseActivity {
     ListenListView                  msgLv;
     private MsgAdapter              adapter;
     /**
-     * When false, loadMore does not advance page. Each refresh sets it back to true.
+     * When false, loadMore does not advance page. A refresh sets it to false until page 1's reply
+     * tells whether more remain.
      */
     private boolean                 haveMore   = true;
     private int                     page       = 1;
@@ -123,7 +124,7 @@ public class MsgListActivity extends BaseActivity {
      * appending.
      */
     public void doRefresh(boolean isShow) {
-        haveMore = true;
+        haveMore = false;
         page = 1;
         getData(isShow);
     }

@@ -190,12 +190,15 @@ public class PayOrderActivity extends BaseActivity {
                             OkGoBean<PayInfoBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<PayInfoBean>>() {
                             });
                             // payorderId and ob are updated only on code "200"; another code goes
-                            // to checkError. dispaly runs once an order is held.
+                            // to checkError, and an unreadable reply shows 网络异常. dispaly runs once
+                            // an order is held.
                             if (ogb != null && "200".equals(ogb.getCode())) {
                                 payorderId = ogb.getData().getPayOrderNo();
                                 ob = ogb.getData().getOrder();
                             } else if (ogb != null) {
                                 checkError(ogb.getCode(), ogb.getMessage());
+                            } else {
+                                showToast("网络异常");
                             }
                             if (ob != null)
                                 dispaly();

@@ -96,7 +96,7 @@ public class PushHisActivity extends BaseActivity {
     }
 
     public void doRefresh(boolean load) {
-        haveMore = true;
+        haveMore = false;
         page = 1;
         getData(load);
     }

@@ -245,7 +245,7 @@ public class AttentionItemFragment1 extends BaseFragment {
 
     public void doRefresh(boolean isShow) {
         // Paging is reset before page 1 is fetched.
-        haveMore = true;
+        haveMore = false;
         page = 1;
         getData(isShow);
     }
@@ -286,12 +286,13 @@ public class AttentionItemFragment1 extends BaseFragment {
                                         // of 55 items: 60 >= 55.
                                         if (ogb.getData().getCurrent() * 20 >= ogb.getData().getTotal()) {
                                             // Clearing the view and listener hides the footer and
-                                            // stops further loadMore calls; haveMore is left true.
+                                            // stops further loadMore calls.
                                             mLoadMoreWrapper.setLoadMoreView(null);
                                             mLoadMoreWrapper.setOnLoadMoreListener(null);
                                         } else {
                                             mLoadMoreWrapper.setLoadMoreView(R.layout.layout_loadmore);
                                             mLoadMoreWrapper.setOnLoadMoreListener(onLoadMoreListener);
+                                            haveMore = true;
                                         }
                                         // Page 1 replaces the list contents in place; later pages
                                         // append.

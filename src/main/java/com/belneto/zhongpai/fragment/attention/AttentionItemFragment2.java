@@ -135,7 +135,7 @@ public class AttentionItemFragment2 extends BaseFragment implements AttentionAuc
     }
 
     public void doRefresh(boolean isShow) {
-        haveMore = true;
+        haveMore = false;
         page = 1;
         getData(isShow);
     }
@@ -173,6 +173,8 @@ public class AttentionItemFragment2 extends BaseFragment implements AttentionAuc
                                             // Last page when current * 20 reaches total, e.g. page
                                             // 2 of 40 items: 40 >= 40.
                                             haveMore = false;
+                                        } else {
+                                            haveMore = true;
                                         }
                                         if (page == 1) {
                                             // Page 1 adopts the parsed list itself as listData.

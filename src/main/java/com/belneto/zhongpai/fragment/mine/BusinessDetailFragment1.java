@@ -129,7 +129,7 @@ public class BusinessDetailFragment1 extends BaseFragment {
      * Resetting page to 1 makes the response replace listData instead of appending to it.
      */
     public void doRefresh(boolean isShow) {
-        haveMore = true;
+        haveMore = false;
         page = 1;
         getData(isShow);
     }

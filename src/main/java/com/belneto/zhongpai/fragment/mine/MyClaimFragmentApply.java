@@ -120,7 +120,7 @@ public class MyClaimFragmentApply extends BaseFragment implements MyClaimOrderAd
      * Resets paging so that the page 1 reply replaces the list instead of appending to it.
      */
     public void doRefresh(boolean isShow) {
-        haveMore = true;
+        haveMore = false;
         page = 1;
         getData(isShow);
     }
@@ -198,11 +198,13 @@ public class MyClaimFragmentApply extends BaseFragment implements MyClaimOrderAd
                 break;
             case R.id.bt:
                 // Only ok() in the confirmation dialog cancels the claim. Choosing cancel does
-                // nothing.
+                // nothing. The claim is taken when its button is tapped, so a list changed while
+                // the dialog is open neither cancels another row nor reads past the end.
+                final ClaimBean claim = listData.get(position);
                 activity.showInfo("确定要取消申请吗？", new BaseActivity.OnClickInfoListener() {
                     @Override
                     public void ok() {
-                        doCancel(position);
+                        doCancel(claim);
                     }
 
                     @Override
@@ -213,10 +215,9 @@ public class MyClaimFragmentApply extends BaseFragment implements MyClaimOrderAd
         }
     }
 
-    private void doCancel(final int position) {
-        // The claim is taken on the UI thread when the cancel is confirmed, so a list changed
-        // before the reply neither sends nor drops another row.
-        final ClaimBean claim = listData.get(position);
+    private void doCancel(final ClaimBean claim) {
+        // The claim removed on success is the one sent, so a list changed before the reply drops
+        // no other row.
         activity.showLoadingLater();
         new Thread(new Runnable() {
             @Override

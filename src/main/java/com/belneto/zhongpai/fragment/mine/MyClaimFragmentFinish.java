@@ -113,7 +113,7 @@ public class MyClaimFragmentFinish extends BaseFragment implements MyClaimOrderA
     }
 
     public void doRefresh(boolean isShow) {
-        haveMore = true;
+        haveMore = false;
         page = 1;
         getData(isShow);
     }

@@ -102,7 +102,7 @@ public class MyClaimFragmentReject extends BaseFragment implements MyClaimOrderA
 
 
     public void doRefresh(boolean showLoading) {
-        haveMore = true;
+        haveMore = false;
         page = 1;
         getData(showLoading);
     }

@@ -129,7 +129,7 @@ public class MyCouponFragment extends BaseFragment {
 
 
     public void doRefresh(boolean showLoading) {
-        haveMore = true;
+        haveMore = false;
         page = 1;
         getData(showLoading);
     }

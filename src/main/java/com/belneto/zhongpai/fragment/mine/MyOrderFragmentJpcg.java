@@ -123,7 +123,7 @@ public class MyOrderFragmentJpcg extends BaseFragment implements MyOrderJpcgAdap
 
 
     public void doRefresh(boolean showLoading) {
-        haveMore = true;
+        haveMore = false;
         page = 1;
         getData(showLoading);
     }

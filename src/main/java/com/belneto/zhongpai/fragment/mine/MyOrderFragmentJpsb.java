@@ -45,7 +45,7 @@ public class MyOrderFragmentJpsb extends BaseFragment implements MyOrderJpsbAdap
     private MyOrderActivity activity;
     private MyOrderJpsbAdapter adapter;
     /**
-     * Gates loadMore. It is set from each response and reset to true by doRefresh.
+     * Gates loadMore. It is set from each response, and doRefresh clears it until page 1's reply.
      */
     private boolean haveMore = true;
     /**
@@ -159,7 +159,7 @@ public class MyOrderFragmentJpsb extends BaseFragment implements MyOrderJpsbAdap
      * it.
      */
     public void doRefresh(boolean isShow) {
-        haveMore = true;
+        haveMore = false;
         page = 1;
         getData(isShow);
     }

@@ -48,12 +48,12 @@ public class MyOrderFragmentYcj extends BaseFragment implements MyOrderYcjAdapte
     private MyOrderActivity activity;
     private MyOrderYcjAdapter adapter;
     /**
-     * Gates loadMore. It is set from each response and reset to true by doRefresh.
+     * Gates loadMore. It is set from each response, and doRefresh clears it until page 1's reply.
      */
     private boolean haveMore = true;
     private int page = 1;
     /**
-     * Rows accumulated across pages. Clicks and doCancel index into it by adapter position.
+     * Rows accumulated across pages. Clicks index into it by adapter position.
      */
     private List<OrderBean> listData = new ArrayList();
     private boolean isNoBt = false;
@@ -151,7 +151,7 @@ public class MyOrderFragmentYcj extends BaseFragment implements MyOrderYcjAdapte
      * Setting page to 1 before fetching makes the response replace listData.
      */
     public void doRefresh(boolean isShow) {
-        haveMore = true;
+        haveMore = false;
         page = 1;
         getData(isShow);
     }
@@ -227,11 +227,13 @@ public class MyOrderFragmentYcj extends BaseFragment implements MyOrderYcjAdapte
                 break;
             case R.id.bt2:
                 // Cancelling happens only after the user confirms in the dialog; cancel() does
-                // nothing.
+                // nothing. The order is taken when its button is tapped, so a list changed before
+                // the reply neither cancels nor removes another row.
+                final OrderBean order = listData.get(position);
                 activity.showInfo("确定要取消出价吗？", new BaseActivity.OnClickInfoListener() {
                     @Override
                     public void ok() {
-                        doCancel(position);
+                        doCancel(order);
                     }
 
                     @Override
@@ -250,16 +252,15 @@ public class MyOrderFragmentYcj extends BaseFragment implements MyOrderYcjAdapte
     }
 
     /**
-     * Sends cancelBid for the row at position. On code "200" that row is removed locally without
-     * reloading the page. Any other code shows the server message.
+     * Sends cancelBid for the order. On code "200" its row is removed locally without reloading the
+     * page. Any other code shows the server message.
      */
-    private void doCancel(final int position) {
+    private void doCancel(final OrderBean order) {
         activity.showLoadingLater();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // listData is read here on the worker thread, before the UI-thread callback.
-                final String data = OrderController.cancelBid(activity.getUser_2().getId(), activity.getTokenId(), listData.get(position).getId());
+                final String data = OrderController.cancelBid(activity.getUser_2().getId(), activity.getTokenId(), order.getId());
                 HttpUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -270,9 +271,7 @@ public class MyOrderFragmentYcj extends BaseFragment implements MyOrderYcjAdapte
                             if (ogb == null) {
                                 showToast("网络异常");
                             } else if ("200".equals(ogb.getCode())) {
-                                // Removing by index shifts later rows down; the adapter is
-                                // notified afterwards.
-                                listData.remove(position);
+                                listData.remove(order);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 showToast(ogb.getMessage());

@@ -53,7 +53,7 @@ public class MyOrderFragmentYfh extends BaseFragment implements MyOrderYfhAdapte
     private MyOrderYfhAdapter adapter;
     /**
      * Set to false once the server reports the last page, and loadMore does nothing while it is
-     * false. doRefresh sets it back to true.
+     * false. doRefresh also sets it to false until page 1's reply sets it again.
      */
     private boolean haveMore = true;
     private int page=1;
@@ -154,7 +154,7 @@ public class MyOrderFragmentYfh extends BaseFragment implements MyOrderYfhAdapte
     {
 
         // Resets paging so the response replaces the whole list instead of being appended.
-        haveMore=true;
+        haveMore=false;
         page=1;
         getData(l);
     }
@@ -253,11 +253,14 @@ public class MyOrderFragmentYfh extends BaseFragment implements MyOrderYfhAdapte
                 startActivity(i4);
                 break;
             case R.id.bt4://完成
-                // The completion request is sent only after the user confirms the dialog.
+                // The completion request is sent only after the user confirms the dialog. The order
+                // is taken when its button is tapped, so a list changed before the reply neither
+                // completes nor removes another row.
+                final OrderBean order = listData.get(position);
                 activity.showInfo("确定要完成订单吗？", new BaseActivity.OnClickInfoListener() {
                     @Override
                     public void ok() {
-                        doOver(position);
+                        doOver(order);
                     }
 
                     @Override
@@ -273,15 +276,13 @@ public class MyOrderFragmentYfh extends BaseFragment implements MyOrderYfhAdapte
      * Completes the order on the server. On code 200 the row is removed locally without a reload;
      * otherwise the server message is shown. An empty response only hides the loading dialog.
      */
-    private void doOver(final int position)
+    private void doOver(final OrderBean order)
     {
         activity.showLoadingLater();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // position is resolved to an order id on the worker thread when the request is
-                // built.
-                final String data= OrderController.completeBid(activity.getUser_2().getId(),activity.getTokenId(),listData.get(position).getId());
+                final String data= OrderController.completeBid(activity.getUser_2().getId(),activity.getTokenId(),order.getId());
                 HttpUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -293,7 +294,7 @@ public class MyOrderFragmentYfh extends BaseFragment implements MyOrderYfhAdapte
                             if (ogb == null) {
                                 showToast("网络异常");
                             } else if ("200".equals(ogb.getCode())) {
-                                listData.remove(position);
+                                listData.remove(order);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 showToast(ogb.getMessage());

@@ -142,7 +142,7 @@ public class MyOrderFragmentYfk extends BaseFragment implements MyOrderYfkAdapte
     {
 
         // Resets paging so the response replaces the whole list.
-        haveMore=true;
+        haveMore=false;
         page=1;
         getData(l);
     }

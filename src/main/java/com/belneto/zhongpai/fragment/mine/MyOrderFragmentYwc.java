@@ -142,7 +142,7 @@ public class MyOrderFragmentYwc extends BaseFragment implements MyOrderYwcAdapte
     public void doRefresh(final boolean isShow) {
         // Only the paging state is reset here. listData is cleared when the response arrives with
         // page still 1, so the old rows stay visible until then.
-        haveMore = true;
+        haveMore = false;
         page = 1;
         getData(isShow);
     }
