@@ -422,13 +422,7 @@ public class OrdersTest {
         MyClaimFragmentAll all = (MyClaimFragmentAll) claims.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MyClaimFragmentAll).findFirst().get();
         ListenListView list = all.getView().findViewById(R.id.myorder_lv);
-        waitFor("first page of claims", () -> list.getCount() == 20);
-        TestSupport.scrollToEnd(list);
-        waitFor("second page of claims", () -> list.getCount() == 22);
-        StubServer.hold("claimOrders");
-        all.doRefresh(false); // what a pull on the list starts
-        TestSupport.scrollToEnd(list); // asks for no page while page 1 loads
-        StubServer.release();
+        TestSupport.pullAndScrollToEnd(list, "claimOrders", () -> all.doRefresh(false), MyClaimFragmentAll.class);
         waitForClaimLists();
         assertEquals(20, list.getCount());
     }

@@ -255,14 +255,7 @@ public class PaymentWalletTest {
         BusinessDetailFragment3 others = (BusinessDetailFragment3) ledger.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof BusinessDetailFragment3).findFirst().get();
         ListenListView log = others.getView().findViewById(R.id.businessdetail_lv);
-        waitFor("first page of the account log", () -> log.getCount() == 20);
-        TestSupport.scrollToEnd(log);
-        waitFor("second page of the account log", () -> log.getCount() == 22);
-        StubServer.hold("selectAccountLog");
-        others.doRefresh(false); // what a pull on the list starts
-        TestSupport.scrollToEnd(log); // asks for no page while page 1 loads
-        StubServer.release();
-        TestSupport.waitForCalls(BusinessDetailFragment3.class);
+        TestSupport.pullAndScrollToEnd(log, "selectAccountLog", () -> others.doRefresh(false), BusinessDetailFragment3.class);
         assertEquals(20, log.getCount());
         TestSupport.scrollToEnd(log);
         waitFor("second page again", () -> log.getCount() == 22);

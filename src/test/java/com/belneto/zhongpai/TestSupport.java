@@ -28,6 +28,8 @@ import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +158,21 @@ public final class TestSupport {
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /**
+     * Waits for both pages of a 22-row list, then pulls it (refresh) and scrolls to its end while
+     * the reply for page 1, whose path holds part, is held; returns when the screen's calls end.
+     */
+    public static void pullAndScrollToEnd(ListenListView list, String part, Runnable refresh, Class<?> screen) {
+        waitFor("the first page", () -> list.getCount() == 20);
+        scrollToEnd(list);
+        waitFor("the second page", () -> list.getCount() == 22);
+        StubServer.hold(part);
+        refresh.run();
+        scrollToEnd(list); // asks for no page while page 1 loads
+        StubServer.release();
+        waitForCalls(screen);
     }
 
     /** Waits for the toast with this text (a plain or a custom view), then forgets it. */
