@@ -137,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public UserBean getUser_2() {
+    public UserBean getSavedUser() {
         SPUtils sp = SPUtils.getInstance("user");
         return StringUtils.isEmpty(sp.getString("json")) ? new UserBean() : JsonHelper.parseObject(sp.getString("json"), UserBean.class);
     }
@@ -213,15 +213,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public boolean checkUser(boolean b) {
-        boolean z = true;
-        UserBean user = getUser_2();
+        boolean loggedIn = true;
+        UserBean user = getSavedUser();
         if (StringUtils.isEmpty(user.getId())) {
-            z = false;
+            loggedIn = false;
             if (b) {
                 goLogin();
             }
         }
-        return z;
+        return loggedIn;
     }
 
     public void call(final String tel) {
@@ -1220,7 +1220,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = UserCollectionController.collectionToCancel(getUser_2().getId(),
+                final String data = UserCollectionController.collectionToCancel(getSavedUser().getId(),
                         getTokenId(), colleType, busId);
                 runOnUiThread(new Runnable() {
                     @Override

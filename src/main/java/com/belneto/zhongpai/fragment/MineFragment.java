@@ -340,7 +340,7 @@ public class MineFragment extends BaseFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data= UserCenterController.selectUserAndAccount(getTokenId(),activity.getUser_2().getId());
+                final String data= UserCenterController.selectUserAndAccount(getTokenId(),activity.getSavedUser().getId());
                 // Parsing and all view updates are posted back to the UI thread, because views may
                 // only be changed there.
                 activity.runOnUiThread(new Runnable() {
@@ -406,7 +406,7 @@ public class MineFragment extends BaseFragment {
         }
         // Copies the server's real name into the locally saved user so other screens read the
         // updated value.
-        UserBean user=activity.getUser_2();
+        UserBean user=activity.getSavedUser();
         user.setRealName(userBean.getRealName());
         activity.saveUser(user);
     }

@@ -138,7 +138,7 @@ public class ChangePriceActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = AuctionGoodsController.getOrderGoodsMess(getUser_2().getId(), getTokenId(), id);
+                final String data = AuctionGoodsController.getOrderGoodsMess(getSavedUser().getId(), getTokenId(), id);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -311,7 +311,7 @@ public class ChangePriceActivity extends BaseActivity {
             public void run() {
                 // Sends the picked address if there is one, otherwise the order's address id. The
                 // price goes as its decimal string.
-                final String data = OrderController.createOrder(getUser_2().getId(), getTokenId(),
+                final String data = OrderController.createOrder(getSavedUser().getId(), getTokenId(),
                         gb.getGoodsId(),
                         ab == null ? ob.getAddressId() : ab.getId(),
                         changepricePp.getPrice() + "",

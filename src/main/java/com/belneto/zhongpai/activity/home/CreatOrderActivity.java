@@ -128,8 +128,8 @@ public class CreatOrderActivity extends BaseActivity {
             public void run() {
                 // Both requests run in turn off the UI thread. Views are only touched inside
                 // runOnUiThread.
-                String data1 = UserAddressController.selectDefaultaccAddress(getUser_2().getId(), getTokenId());
-                String data2 = AuctionGoodsController.getAuctionGoodsBase(getUser_2().getId(), getTokenId(), id);
+                String data1 = UserAddressController.selectDefaultaccAddress(getSavedUser().getId(), getTokenId());
+                String data2 = AuctionGoodsController.getAuctionGoodsBase(getSavedUser().getId(), getTokenId(), id);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -350,7 +350,7 @@ public class CreatOrderActivity extends BaseActivity {
             @Override
             public void run() {
                 // The chosen price is sent as its integer text, for example "1100".
-                String data = OrderController.createOrder(getUser_2().getId(), getTokenId(), id, ab.getId(), creatorderPp.getPrice() + "");
+                String data = OrderController.createOrder(getSavedUser().getId(), getTokenId(), id, ab.getId(), creatorderPp.getPrice() + "");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -136,7 +136,7 @@ public class AddAddressActivity extends BaseActivity {
                 public void run() {
                     // The default switch is sent as "Y"/"N". Only the detail address is trimmed.
                     // The "" + concatenation turns the IDs into strings.
-                    final String data = UserAddressController.addAddress(getUser_2().getId(), getTokenId(), addaddressEdName.getText().toString(), zipCode, addaddressSwitch.isChecked()?"Y":"N", addaddressEdTel.getText().toString(), "" + pId, ""+ cId, "" + aId, addaddressEdDetailadd.getText().toString().trim());
+                    final String data = UserAddressController.addAddress(getSavedUser().getId(), getTokenId(), addaddressEdName.getText().toString(), zipCode, addaddressSwitch.isChecked()?"Y":"N", addaddressEdTel.getText().toString(), "" + pId, ""+ cId, "" + aId, addaddressEdDetailadd.getText().toString().trim());
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

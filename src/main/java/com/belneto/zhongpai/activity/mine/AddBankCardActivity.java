@@ -78,7 +78,7 @@ public class AddBankCardActivity extends BaseActivity {
 
     private void initView() {
         tvTitle.setText("绑定银行卡");
-        addbankcardEdRealname.setText(getUser_2().getRealName());
+        addbankcardEdRealname.setText(getSavedUser().getRealName());
         // Leaving the card-number field runs the lookup, which may auto-select the bank.
         addbankcardEdCardnum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -103,7 +103,7 @@ public class AddBankCardActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String data = UserCardController.findBank(getUser_2().getId(), getTokenId());
+                String data = UserCardController.findBank(getSavedUser().getId(), getTokenId());
                 // On an empty or non-"200" reply, listData keeps its previous contents.
                 if (!StringUtils.isEmpty(data)) {
                     OkGoBean<List<BankBean>> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<List<BankBean>>>() {
@@ -165,7 +165,7 @@ public class AddBankCardActivity extends BaseActivity {
                 @Override
                 public void run() {
                     // The default switch is sent as "1"/"0".
-                    final String data = UserCardController.addUserCard(getUser_2().getId(), getTokenId(),bankId,addbankcardEdRealname.getText().toString(),  addbankcardEdCardnum.getText().toString(), addbankcardSwitch.isChecked() ? "1" : "0", addbankcardEdTel.getText().toString());
+                    final String data = UserCardController.addUserCard(getSavedUser().getId(), getTokenId(),bankId,addbankcardEdRealname.getText().toString(),  addbankcardEdCardnum.getText().toString(), addbankcardSwitch.isChecked() ? "1" : "0", addbankcardEdTel.getText().toString());
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -246,7 +246,7 @@ public class AddBankCardActivity extends BaseActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final String data = UserCardController.verificationCardCode(getUser_2().getId(), getTokenId(), addbankcardEdCardnum.getText().toString());
+                    final String data = UserCardController.verificationCardCode(getSavedUser().getId(), getTokenId(), addbankcardEdCardnum.getText().toString());
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -202,7 +202,7 @@ public class AddClearanceActivity extends BaseActivity {
 
                 // The fields are trimmed the same way as in validation, so the saved values are
                 // the ones that were checked.
-                final String data = ZpaiUserIdcardController.saveUserIdcard(getUser_2().getId(), getTokenId(),
+                final String data = ZpaiUserIdcardController.saveUserIdcard(getSavedUser().getId(), getTokenId(),
                         addclearanceEdName.getText().toString().trim(),
                         addclearanceEdIdcard.getText().toString().trim(),
                         img1,

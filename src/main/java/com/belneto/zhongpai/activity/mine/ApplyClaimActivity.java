@@ -132,7 +132,7 @@ public class ApplyClaimActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = OrderController.claimsApply(getUser_2().getId(), getTokenId(), id);
+                final String data = OrderController.claimsApply(getSavedUser().getId(), getTokenId(), id);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -276,7 +276,7 @@ public class ApplyClaimActivity extends BaseActivity {
                 }
 
                 // The remark text is sent untrimmed and may be empty.
-                final String data3 = OrderController.claimsOrder(getUser_2().getId(), getTokenId(),
+                final String data3 = OrderController.claimsOrder(getSavedUser().getId(), getTokenId(),
                         id, type + "", applyclaimEdPs.getText().toString(), str);
 
                 runOnUiThread(new Runnable() {

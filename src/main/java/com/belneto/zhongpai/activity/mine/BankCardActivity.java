@@ -57,7 +57,7 @@ public class BankCardActivity extends BaseActivity implements BankCardAdapter.On
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = UserCardController.selectUserCardAll(getUser_2().getId(), getTokenId(), "1", "100");
+                final String data = UserCardController.selectUserCardAll(getSavedUser().getId(), getTokenId(), "1", "100");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -143,7 +143,7 @@ public class BankCardActivity extends BaseActivity implements BankCardAdapter.On
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final String data = UserCardController.setUserCardisDef(getUser_2().getId(), getTokenId(),
+                    final String data = UserCardController.setUserCardisDef(getSavedUser().getId(), getTokenId(),
                             listData.get(position).getId());
                     runOnUiThread(new Runnable() {
                         @Override
@@ -174,7 +174,7 @@ public class BankCardActivity extends BaseActivity implements BankCardAdapter.On
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = UserCardController.delUserCard(getUser_2().getId(), getTokenId(),
+                final String data = UserCardController.delUserCard(getSavedUser().getId(), getTokenId(),
                         listData.get(position).getId());
                 runOnUiThread(new Runnable() {
                     @Override

@@ -84,7 +84,7 @@ public class ChangePwdActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = UserCenterController.updatePassWord(getTokenId(), getUser_2().getId(),
+                final String data = UserCenterController.updatePassWord(getTokenId(), getSavedUser().getId(),
                         MD5.get32MD5Str(changepwdEdPwd1.getText().toString()),
                         MD5.get32MD5Str(changepwdEdPwd2.getText().toString()),
                         MD5.get32MD5Str(changepwdEdPwd3.getText().toString()));

@@ -94,7 +94,7 @@ public class ClaimDetailActivity extends BaseActivity {
             public void run() {
                 // The request runs on a worker thread. Parsing and all view updates happen on the
                 // UI thread.
-                final String data = OrderController.claimOrdersDetail(getUser_2().getId(), getTokenId(), id);
+                final String data = OrderController.claimOrdersDetail(getSavedUser().getId(), getTokenId(), id);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

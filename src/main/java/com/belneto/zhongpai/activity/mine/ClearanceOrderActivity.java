@@ -113,7 +113,7 @@ public class ClearanceOrderActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = OrderController.clearanceApply(getUser_2().getId(), getTokenId(), id);
+                final String data = OrderController.clearanceApply(getSavedUser().getId(), getTokenId(), id);
                 ClearanceOrderActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -263,7 +263,7 @@ public class ClearanceOrderActivity extends BaseActivity {
             public void run() {
                 // The card id is read from listData.get(select) on the worker thread, after the
                 // guard above.
-                final String data = OrderController.clearanceOrder(getUser_2().getId(), getTokenId(), listData.get(select).getCardId(), id);
+                final String data = OrderController.clearanceOrder(getSavedUser().getId(), getTokenId(), listData.get(select).getCardId(), id);
                 ClearanceOrderActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -101,7 +101,7 @@ public class EditAddressActivity extends BaseActivity {
             public void run() {
                 areaList = JsonHelper.parseArray(JsonHelper.getJsonFromA(getApplicationContext(), "address.json"), AreaBean.class);
 
-                final String data = UserAddressController.selectAddressById(getUser_2().getId(), getTokenId(), id);
+                final String data = UserAddressController.selectAddressById(getSavedUser().getId(), getTokenId(), id);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -200,7 +200,7 @@ public class EditAddressActivity extends BaseActivity {
                 public void run() {
                     // The default flag is sent as "Y"/"N", the same values getData reads back.
                     // Only the detail address is trimmed.
-                    final String data = UserAddressController.updateAddress(getUser_2().getId(), getTokenId(), id, addaddressEdName.getText().toString(), zipCode, addaddressSwitch.isChecked() ? "Y" : "N", addaddressEdTel.getText().toString(), pId + "", cId + "", aId + "", addaddressEdDetailadd.getText().toString().trim());
+                    final String data = UserAddressController.updateAddress(getSavedUser().getId(), getTokenId(), id, addaddressEdName.getText().toString(), zipCode, addaddressSwitch.isChecked() ? "Y" : "N", addaddressEdTel.getText().toString(), pId + "", cId + "", aId + "", addaddressEdDetailadd.getText().toString().trim());
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

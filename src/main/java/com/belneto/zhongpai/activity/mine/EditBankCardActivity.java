@@ -114,7 +114,7 @@ public class EditBankCardActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String data = UserCardController.findBank(getUser_2().getId(), getTokenId());
+                String data = UserCardController.findBank(getSavedUser().getId(), getTokenId());
                 if (!StringUtils.isEmpty(data)) {
                     OkGoBean<List<BankBean>> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<List<BankBean>>>() {
                     });
@@ -178,7 +178,7 @@ public class EditBankCardActivity extends BaseActivity {
                 @Override
                 public void run() {
                     // The card's own id from the intent JSON identifies which record is updated.
-                    final String data = UserCardController.updateUserCard(getUser_2().getId(), getTokenId(), bankId, addbankcardEdRealname.getText().toString(), addbankcardEdCardnum.getText().toString(), addbankcardSwitch.isChecked() ? "1" : "0", addbankcardEdTel.getText().toString(),bcb.getId());
+                    final String data = UserCardController.updateUserCard(getSavedUser().getId(), getTokenId(), bankId, addbankcardEdRealname.getText().toString(), addbankcardEdCardnum.getText().toString(), addbankcardSwitch.isChecked() ? "1" : "0", addbankcardEdTel.getText().toString(),bcb.getId());
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

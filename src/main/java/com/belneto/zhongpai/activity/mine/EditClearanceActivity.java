@@ -69,7 +69,7 @@ public class EditClearanceActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = ZpaiUserIdcardController.getUserIdcard(getUser_2().getId(), getTokenId(), id);
+                final String data = ZpaiUserIdcardController.getUserIdcard(getSavedUser().getId(), getTokenId(), id);
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -232,7 +232,7 @@ public class EditClearanceActivity extends BaseActivity {
 
                 }
 
-                final String data3 = ZpaiUserIdcardController.updateUserIdcard(getUser_2().getId(), getTokenId(), id,
+                final String data3 = ZpaiUserIdcardController.updateUserIdcard(getSavedUser().getId(), getTokenId(), id,
                         editclearanceEdName.getText().toString().trim(),
                         editclearanceEdIdcard.getText().toString().trim(),
                         img1,img2);

@@ -94,7 +94,7 @@ public class LogDetailActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String data = OrderController.getExpressDetail(getUser_2().getId(), getTokenId(), id);
+                String data = OrderController.getExpressDetail(getSavedUser().getId(), getTokenId(), id);
                 final OkGoBean<ExpressBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<ExpressBean>>() {
                 });
                 if (ogb != null && "200".equals(ogb.getCode())) {
@@ -105,7 +105,7 @@ public class LogDetailActivity extends BaseActivity {
                     // Shipments are queried one after another, so load time grows with their
                     // count. A failed tracking call leaves that shipment's info as first received.
                     for (int i = 0; i < listData.size(); i++) {
-                        String json = OrderController.getExpressMess(getUser_2().getId(), getTokenId(),
+                        String json = OrderController.getExpressMess(getSavedUser().getId(), getTokenId(),
                                 listData.get(i).getExpressNo(),
                                 listData.get(i).getExpressCompany());
                         final OkGoBean<ExpressDetailBean> ogb1 = JsonHelper.parse(json, new TypeReference<OkGoBean<ExpressDetailBean>>() {

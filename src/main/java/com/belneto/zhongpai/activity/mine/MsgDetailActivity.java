@@ -69,7 +69,7 @@ public class MsgDetailActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-              final   String data = MsgController.updateMessage(getUser_2().getId(),getTokenId(),id);
+              final   String data = MsgController.updateMessage(getSavedUser().getId(),getTokenId(),id);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

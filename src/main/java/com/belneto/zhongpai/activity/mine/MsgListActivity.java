@@ -138,7 +138,7 @@ public class MsgListActivity extends BaseActivity {
             @Override
             public void run() {
                 // The page size "20" must match the 20 in the haveMore check below.
-                final String data = MsgController.getMessageList(getUser_2().getId(), getTokenId(), p + "", "20");
+                final String data = MsgController.getMessageList(getSavedUser().getId(), getTokenId(), p + "", "20");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -66,7 +66,7 @@ public class MyAddressActivity extends BaseActivity implements AddressAdapter.On
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = UserAddressController.getAddressList(getUser_2().getId(), getTokenId());
+                final String data = UserAddressController.getAddressList(getSavedUser().getId(), getTokenId());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -150,7 +150,7 @@ public class MyAddressActivity extends BaseActivity implements AddressAdapter.On
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = UserAddressController.defaultArea(getUser_2().getId(), getTokenId(), listData.get(position).getId());
+                final String data = UserAddressController.defaultArea(getSavedUser().getId(), getTokenId(), listData.get(position).getId());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -187,7 +187,7 @@ public class MyAddressActivity extends BaseActivity implements AddressAdapter.On
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = UserAddressController.delectAddress(getUser_2().getId(), getTokenId(), listData.get(position).getId());
+                final String data = UserAddressController.delectAddress(getSavedUser().getId(), getTokenId(), listData.get(position).getId());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -63,7 +63,7 @@ public class MyClearanceActivity extends BaseActivity implements ClearanceAdapte
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = ZpaiUserIdcardController.getUserIdcardList(getUser_2().getId(), getTokenId());
+                final String data = ZpaiUserIdcardController.getUserIdcardList(getSavedUser().getId(), getTokenId());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -148,7 +148,7 @@ public class MyClearanceActivity extends BaseActivity implements ClearanceAdapte
             @Override
             public void run() {
                 final String data =
-                    ZpaiUserIdcardController.delUserIdcard(getUser_2().getId(), getTokenId(), listData.get(position).getCardId());
+                    ZpaiUserIdcardController.delUserIdcard(getSavedUser().getId(), getTokenId(), listData.get(position).getCardId());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -210,7 +210,7 @@ public class MyCouponActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = VoucherController.activateVoucher(getTokenId(), getUser_2().getId(), code, type + "");
+                final String data = VoucherController.activateVoucher(getTokenId(), getSavedUser().getId(), code, type + "");
                 MyCouponActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

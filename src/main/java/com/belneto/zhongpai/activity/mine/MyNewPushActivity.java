@@ -146,10 +146,10 @@ public class MyNewPushActivity extends BaseActivity {
             public void run() {
                 // Both requests run one after the other on the same worker thread. Their results
                 // are handled together in a single UI-thread pass.
-                final String data = UserCenterController.getUserBase(getUser_2().getId(), getTokenId());
+                final String data = UserCenterController.getUserBase(getSavedUser().getId(), getTokenId());
                 // Page "1" with size "1000" fetches a single page, so at most 1000 invited users
                 // are listed.
-                final String data1 = UserCenterController.selectCheckReferencesPageList(getUser_2().getId(), getTokenId(), "1", "1000");
+                final String data1 = UserCenterController.selectCheckReferencesPageList(getSavedUser().getId(), getTokenId(), "1", "1000");
                 MyNewPushActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -51,7 +51,7 @@ public class MyPushActivity extends BaseActivity {
     showLoadingLater();
     new Thread(new Runnable() {
       @Override public void run() {
-        final String data = UserCenterController.getUserBase(getUser_2().getId(), getTokenId());
+        final String data = UserCenterController.getUserBase(getSavedUser().getId(), getTokenId());
         runOnUiThread(new Runnable() {
           @Override public void run() {
             // Loading is dismissed on every outcome. On a null response or a code other than

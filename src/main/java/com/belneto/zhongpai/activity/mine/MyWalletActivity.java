@@ -108,7 +108,7 @@ public class MyWalletActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = AccountController.selectAccount(getTokenId(), getUser_2().getId());
+                final String data = AccountController.selectAccount(getTokenId(), getSavedUser().getId());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

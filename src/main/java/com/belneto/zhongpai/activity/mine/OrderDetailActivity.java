@@ -166,7 +166,7 @@ public class OrderDetailActivity extends BaseActivity {
             public void run() {
                 // The network call runs on the worker thread. Views are touched only inside
                 // runOnUiThread below.
-                String data = OrderController.getOrderDetail(getUser_2().getId(), getTokenId(), id);
+                String data = OrderController.getOrderDetail(getSavedUser().getId(), getTokenId(), id);
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -632,7 +632,7 @@ public class OrderDetailActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String data = OrderController.cancelBid(getUser_2().getId(), getTokenId(), orderId);
+                String data = OrderController.cancelBid(getSavedUser().getId(), getTokenId(), orderId);
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -673,7 +673,7 @@ public class OrderDetailActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String data = OrderController.completeBid(getUser_2().getId(), getTokenId(), orderId);
+                String data = OrderController.completeBid(getSavedUser().getId(), getTokenId(), orderId);
 
                 runOnUiThread(new Runnable() {
                     @Override

@@ -193,7 +193,7 @@ public class PayFreightActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data= OrderController.getOrderPayMess(getUser_2().getId(),getTokenId(),id,"2");
+                final String data= OrderController.getOrderPayMess(getSavedUser().getId(),getTokenId(),id,"2");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -312,7 +312,7 @@ public class PayFreightActivity extends BaseActivity {
                         other= DoubleUtil.sub(Double.valueOf(ob.getFreightRmb()),balance);
                     }
                 }
-                final String data= OrderController.setOrderPayMobile(getUser_2().getId(),getTokenId(),id,"2",""+ptype,"",""+balance,"",""+other);
+                final String data= OrderController.setOrderPayMobile(getSavedUser().getId(),getTokenId(),id,"2",""+ptype,"",""+balance,"",""+other);
                 // A final copy is needed because the anonymous Runnable can only capture
                 // effectively final locals.
                 final int finalPtype = ptype;
@@ -494,7 +494,7 @@ public class PayFreightActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data= OrderController.cancelOrderPay(getUser_2().getId(),getTokenId(),id);
+                final String data= OrderController.cancelOrderPay(getSavedUser().getId(),getTokenId(),id);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -152,7 +152,7 @@ public class PayOOrderActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = OrderController.getPayMess(getUser_2().getId(), getTokenId(), payorderId);
+                final String data = OrderController.getPayMess(getSavedUser().getId(), getTokenId(), payorderId);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -182,7 +182,7 @@ public class PayOrderActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = OrderController.getOrderPayMess(getUser_2().getId(), getTokenId(), id, "1");
+                final String data = OrderController.getOrderPayMess(getSavedUser().getId(), getTokenId(), id, "1");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -527,7 +527,7 @@ public class PayOrderActivity extends BaseActivity {
                         other=0;
                     }
                 }
-                final String data = OrderController.setOrderPayMobile(getUser_2().getId(), getTokenId(),
+                final String data = OrderController.setOrderPayMobile(getSavedUser().getId(), getTokenId(),
                         id,
                         "1",
                         ""+ptype,
@@ -792,7 +792,7 @@ public class PayOrderActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = OrderController.cancelOrderPay(getUser_2().getId(), getTokenId(), id);
+                final String data = OrderController.cancelOrderPay(getSavedUser().getId(), getTokenId(), id);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

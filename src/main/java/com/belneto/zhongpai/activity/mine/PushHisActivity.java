@@ -111,7 +111,7 @@ public class PushHisActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = UserCenterController.selectUserRegCode(getTokenId(), getUser_2().getId(), "20", asked + "");
+                final String data = UserCenterController.selectUserRegCode(getTokenId(), getSavedUser().getId(), "20", asked + "");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -107,7 +107,7 @@ public class RechargeActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String data = AccountController.selectAccount(getTokenId(), getUser_2().getId());
+                String data = AccountController.selectAccount(getTokenId(), getSavedUser().getId());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -192,7 +192,7 @@ public class RechargeActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String data = AccountController.selectAccount(getTokenId(), getUser_2().getId());
+                String data = AccountController.selectAccount(getTokenId(), getSavedUser().getId());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

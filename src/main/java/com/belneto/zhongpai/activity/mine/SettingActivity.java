@@ -126,7 +126,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void run() {
                 final String data = UserCenterController.getUserControl(
-                        getTokenId(), getUser_2().getId());
+                        getTokenId(), getSavedUser().getId());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -159,7 +159,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void run() {
                 final String data = UserCenterController.upUserLogin(
-                        getTokenId(), getUser_2().getId(), type, openId);
+                        getTokenId(), getSavedUser().getId(), type, openId);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -526,7 +526,7 @@ public class SettingActivity extends BaseActivity {
                 }
 
                 final String data = UserCenterController.updateImgUrl(
-                        getTokenId(), getUser_2().getId(), urlPath);
+                        getTokenId(), getSavedUser().getId(), urlPath);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -74,7 +74,7 @@ public class VerifiedActivity extends BaseActivity {
         tvTitle.setText("实名认证");
         // The mobile number comes from the stored user rather than from typing, but both the SMS
         // and submit paths still validate it.
-        verifiedEdTel.setText(getUser_2().getMobile());
+        verifiedEdTel.setText(getSavedUser().getMobile());
     }
 
     @OnClick({R.id.bt_back, R.id.verified_bt_code, R.id.verified_bt_ok, R.id.verified_bt_imgcode})
@@ -142,7 +142,7 @@ public class VerifiedActivity extends BaseActivity {
             @Override
             public void run() {
                 String data = WebuserConteoller.certification(
-                        getUser_2().getId(),
+                        getSavedUser().getId(),
                         getTokenId(),
                         verifiedEdTel.getText().toString(),
                         verifiedEdRealname.getText().toString(),
@@ -196,7 +196,7 @@ public class VerifiedActivity extends BaseActivity {
 
                     imgCodeBean.getCaptchaId();
                 }
-                String data = WebuserConteoller.setSMS(getUser_2().getId(), getTokenId(), verifiedEdTel.getText().toString());
+                String data = WebuserConteoller.setSMS(getSavedUser().getId(), getTokenId(), verifiedEdTel.getText().toString());
                 final OkGoBean<OkGoBean> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<OkGoBean>>() {
                 });
                 final String code = ogb == null ? null : ogb.getCode();

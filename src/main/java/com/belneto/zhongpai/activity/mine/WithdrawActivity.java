@@ -168,7 +168,7 @@ public class WithdrawActivity extends BaseActivity {
             public void run() {
                 // The amount sent is the trimmed field text, not the parsed double, and type goes
                 // as the string "1" or "2".
-                String data= WithdrawController.addWithdraw(getTokenId(),getUser_2().getId(),withdrawEdPrice.getText().toString().trim(),type+"",bcb.getId());
+                String data= WithdrawController.addWithdraw(getTokenId(),getSavedUser().getId(),withdrawEdPrice.getText().toString().trim(),type+"",bcb.getId());
 
                 WithdrawActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -216,11 +216,11 @@ public class WithdrawActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String data=AccountController.selectAccount(getTokenId(),getUser_2().getId());
+                String data=AccountController.selectAccount(getTokenId(),getSavedUser().getId());
 
                 String data2=null;
                 if(bcb==null){
-                    data2= UserCardController.selectUserCardisDef(getUser_2().getId(),getTokenId());
+                    data2= UserCardController.selectUserCardisDef(getSavedUser().getId(),getTokenId());
                 }
 
                 // The anonymous Runnable below can capture only a final or effectively final

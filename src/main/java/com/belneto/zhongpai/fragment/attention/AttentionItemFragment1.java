@@ -261,7 +261,7 @@ public class AttentionItemFragment1 extends BaseFragment {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final String data = UserCollectionController.getCollectioniAuctionGoodsPage(activity.getUser_2().getId(),
+                    final String data = UserCollectionController.getCollectioniAuctionGoodsPage(activity.getSavedUser().getId(),
                             getTokenId(), p + "", "20");
                     activity.runOnUiThread(new Runnable() {
                         @SuppressWarnings("unchecked")

@@ -149,7 +149,7 @@ public class AttentionItemFragment2 extends BaseFragment implements AttentionAuc
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final String data = UserCollectionController.getCollectioniAuctionPage(activity.getUser_2().getId(),
+                    final String data = UserCollectionController.getCollectioniAuctionPage(activity.getSavedUser().getId(),
                             getTokenId(), p + "", "20");
                     activity.runOnUiThread(new Runnable() {
                         @SuppressWarnings("unchecked")

@@ -147,7 +147,7 @@ public class BusinessDetailFragment1 extends BaseFragment {
             @Override
             public void run() {
                 // "20" is the page size and must match the 20 in the haveMore check.
-                final String data = RachargeController.selectRecharge(getTokenId(), activity.getUser_2().getId(), thisPage + "", "20");
+                final String data = RachargeController.selectRecharge(getTokenId(), activity.getSavedUser().getId(), thisPage + "", "20");
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -147,7 +147,7 @@ public class BusinessDetailFragment3 extends BaseFragment {
             @Override
             public void run() {
                 // "20" is the page size and must match the 20 in the haveMore check.
-                final String data = AccountController.selectAccountLog(getTokenId(), activity.getUser_2().getId(), thisPage + "", "20");
+                final String data = AccountController.selectAccountLog(getTokenId(), activity.getSavedUser().getId(), thisPage + "", "20");
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

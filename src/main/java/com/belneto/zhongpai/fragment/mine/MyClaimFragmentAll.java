@@ -138,7 +138,7 @@ public class MyClaimFragmentAll extends BaseFragment implements MyClaimOrderAdap
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = OrderController.claimOrdersAll(activity.getUser_2().getId(), getTokenId(), "" + thisPage, "20");
+                final String data = OrderController.claimOrdersAll(activity.getSavedUser().getId(), getTokenId(), "" + thisPage, "20");
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -223,7 +223,7 @@ public class MyClaimFragmentAll extends BaseFragment implements MyClaimOrderAdap
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = OrderController.cancelClaim(activity.getUser_2().getId(), activity.getTokenId(), claim.getClaimId());
+                final String data = OrderController.cancelClaim(activity.getSavedUser().getId(), activity.getTokenId(), claim.getClaimId());
                 HttpUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

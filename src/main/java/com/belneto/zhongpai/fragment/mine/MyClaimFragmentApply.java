@@ -137,7 +137,7 @@ public class MyClaimFragmentApply extends BaseFragment implements MyClaimOrderAd
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = OrderController.claimOrdersApply(activity.getUser_2().getId(), getTokenId(), "" + thisPage, "20");
+                final String data = OrderController.claimOrdersApply(activity.getSavedUser().getId(), getTokenId(), "" + thisPage, "20");
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -222,7 +222,7 @@ public class MyClaimFragmentApply extends BaseFragment implements MyClaimOrderAd
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = OrderController.cancelClaim(activity.getUser_2().getId(), activity.getTokenId(), claim.getClaimId());
+                final String data = OrderController.cancelClaim(activity.getSavedUser().getId(), activity.getTokenId(), claim.getClaimId());
                 HttpUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -130,7 +130,7 @@ public class MyClaimFragmentFinish extends BaseFragment implements MyClaimOrderA
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = OrderController.claimOrdersFinish(activity.getUser_2().getId(), getTokenId(), "" + thisPage, "20");
+                final String data = OrderController.claimOrdersFinish(activity.getSavedUser().getId(), getTokenId(), "" + thisPage, "20");
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

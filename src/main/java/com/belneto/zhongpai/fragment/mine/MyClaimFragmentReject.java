@@ -114,7 +114,7 @@ public class MyClaimFragmentReject extends BaseFragment implements MyClaimOrderA
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = OrderController.claimOrdersReject(activity.getUser_2().getId(), getTokenId(), thisPage +
+                final String data = OrderController.claimOrdersReject(activity.getSavedUser().getId(), getTokenId(), thisPage +
                         "", "20");
                 activity.runOnUiThread(new Runnable() {
                     @Override

@@ -141,7 +141,7 @@ public class MyCouponFragment extends BaseFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = VoucherController.selectVoucher(getTokenId(), activity.getUser_2().getId(), thisPage + "",
+                final String data = VoucherController.selectVoucher(getTokenId(), activity.getSavedUser().getId(), thisPage + "",
                         "20", type == 0 ? "" : type + "");
                 activity.runOnUiThread(new Runnable() {
                     @Override

@@ -135,9 +135,9 @@ public class MyOrderFragmentJpcg extends BaseFragment implements MyOrderJpcgAdap
             @Override
             public void run() {
                 final String data =
-                        isNoBt ? OrderController.queryOrderPageJpcg(activity.getUser_2().getId(),
-                                getTokenId(), page + "", "20", activity.getUser_2().getId()) :
-                                OrderController.queryOrderPageJpcg(activity.getUser_2().getId(),
+                        isNoBt ? OrderController.queryOrderPageJpcg(activity.getSavedUser().getId(),
+                                getTokenId(), page + "", "20", activity.getSavedUser().getId()) :
+                                OrderController.queryOrderPageJpcg(activity.getSavedUser().getId(),
                                         getTokenId(), page + "", "20");
                 activity.runOnUiThread(new Runnable() {
                     @Override

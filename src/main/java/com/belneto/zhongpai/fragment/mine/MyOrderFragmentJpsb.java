@@ -177,9 +177,9 @@ public class MyOrderFragmentJpsb extends BaseFragment implements MyOrderJpsbAdap
                 // With isNoBt the user id is also passed as a fifth argument. "20" is the page
                 // size and must match the 20 in the haveMore check.
                 if (isNoBt)
-                    data = OrderController.queryOrderPageJpsb(activity.getUser_2().getId(), getTokenId(), page + "", "20", activity.getUser_2().getId());
+                    data = OrderController.queryOrderPageJpsb(activity.getSavedUser().getId(), getTokenId(), page + "", "20", activity.getSavedUser().getId());
                 else
-                    data = OrderController.queryOrderPageJpsb(activity.getUser_2().getId(), getTokenId(), page + "", "20");
+                    data = OrderController.queryOrderPageJpsb(activity.getSavedUser().getId(), getTokenId(), page + "", "20");
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

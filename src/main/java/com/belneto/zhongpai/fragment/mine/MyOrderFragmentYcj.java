@@ -167,9 +167,9 @@ public class MyOrderFragmentYcj extends BaseFragment implements MyOrderYcjAdapte
                 // With isNoBt the user id is also passed as a fifth argument. "20" is the page
                 // size used again in the haveMore check.
                 if (isNoBt)
-                    data = OrderController.queryOrderPageYcj(activity.getUser_2().getId(), getTokenId(), page + "", "20", activity.getUser_2().getId());
+                    data = OrderController.queryOrderPageYcj(activity.getSavedUser().getId(), getTokenId(), page + "", "20", activity.getSavedUser().getId());
                 else
-                    data = OrderController.queryOrderPageYcj(activity.getUser_2().getId(), getTokenId(), page + "", "20");
+                    data = OrderController.queryOrderPageYcj(activity.getSavedUser().getId(), getTokenId(), page + "", "20");
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -260,7 +260,7 @@ public class MyOrderFragmentYcj extends BaseFragment implements MyOrderYcjAdapte
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = OrderController.cancelBid(activity.getUser_2().getId(), activity.getTokenId(), order.getId());
+                final String data = OrderController.cancelBid(activity.getSavedUser().getId(), activity.getTokenId(), order.getId());
                 HttpUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

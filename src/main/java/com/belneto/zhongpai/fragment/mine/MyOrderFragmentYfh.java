@@ -171,9 +171,9 @@ public class MyOrderFragmentYfh extends BaseFragment implements MyOrderYfhAdapte
                 // Runs on a worker thread and reads page when the request is built. The isNoBt
                 // variant passes the user id again as a fifth argument. The page size "20" must
                 // match the 20 in the last-page test below.
-                String data =isNoBt? OrderController.queryOrderPageYfh(activity.getUser_2().getId()
-                        ,getTokenId(),page+"","20",activity.getUser_2().getId())
-                        :OrderController.queryOrderPageYfh(activity.getUser_2().getId()
+                String data =isNoBt? OrderController.queryOrderPageYfh(activity.getSavedUser().getId()
+                        ,getTokenId(),page+"","20",activity.getSavedUser().getId())
+                        :OrderController.queryOrderPageYfh(activity.getSavedUser().getId()
                         ,getTokenId(),page+"","20");
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -282,7 +282,7 @@ public class MyOrderFragmentYfh extends BaseFragment implements MyOrderYfhAdapte
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data= OrderController.completeBid(activity.getUser_2().getId(),activity.getTokenId(),order.getId());
+                final String data= OrderController.completeBid(activity.getSavedUser().getId(),activity.getTokenId(),order.getId());
                 HttpUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -158,9 +158,9 @@ public class MyOrderFragmentYfk extends BaseFragment implements MyOrderYfkAdapte
                 // Runs on a worker thread and reads page when the request is built. The isNoBt
                 // variant adds the user id as a fifth argument. The page size "20" must match the
                 // 20 in the last-page test.
-                String data = isNoBt? OrderController.queryOrderPageYfk(activity.getUser_2().getId()
-                        ,getTokenId(),page+"","20",activity.getUser_2().getId())
-                        :OrderController.queryOrderPageYfk(activity.getUser_2().getId()
+                String data = isNoBt? OrderController.queryOrderPageYfk(activity.getSavedUser().getId()
+                        ,getTokenId(),page+"","20",activity.getSavedUser().getId())
+                        :OrderController.queryOrderPageYfk(activity.getSavedUser().getId()
                         ,getTokenId(),page+"","20");
                 activity.runOnUiThread(new Runnable() {
                     @Override

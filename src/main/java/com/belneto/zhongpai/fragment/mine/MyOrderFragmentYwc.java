@@ -154,9 +154,9 @@ public class MyOrderFragmentYwc extends BaseFragment implements MyOrderYwcAdapte
             public void run() {
                 final String data;
                 if (isNoBt){
-                    data = OrderController.queryOrderPageYwc(activity.getUser_2().getId(),getTokenId(), page + "", "20",activity.getUser_2().getId());
+                    data = OrderController.queryOrderPageYwc(activity.getSavedUser().getId(),getTokenId(), page + "", "20",activity.getSavedUser().getId());
                 }else{
-                    data = OrderController.queryOrderPageYwc(activity.getUser_2().getId(),getTokenId(), page + "", "20");
+                    data = OrderController.queryOrderPageYwc(activity.getSavedUser().getId(),getTokenId(), page + "", "20");
                 }
                 activity.runOnUiThread(new Runnable() {
                     @Override

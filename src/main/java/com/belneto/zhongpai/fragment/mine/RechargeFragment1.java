@@ -199,7 +199,7 @@ public class RechargeFragment1 extends BaseFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String data = RachargeController.addRecharge(getTokenId(), activity.getUser_2().getId(), rechargeEdJine.getText().toString().trim(), type + "", payType + "");
+                final String data = RachargeController.addRecharge(getTokenId(), activity.getSavedUser().getId(), rechargeEdJine.getText().toString().trim(), type + "", payType + "");
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

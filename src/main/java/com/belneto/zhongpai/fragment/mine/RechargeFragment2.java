@@ -147,7 +147,7 @@ public class RechargeFragment2 extends BaseFragment {
             @Override
             public void run() {
                 final String data = RachargeController.updateMoneyAndBail(getTokenId(),
-                        activity.getUser_2().getId(),
+                        activity.getSavedUser().getId(),
                         rechargeEdJine.getText().toString().trim(),
                         type + "");
                 activity.runOnUiThread(new Runnable() {
