@@ -855,35 +855,35 @@ public abstract class BaseActivity extends AppCompatActivity {
         bt1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share1(title, text, imgUrl, url);
+                shareToWeChatTimeline(title, text, imgUrl, url);
                 popShare.dismiss();
             }
         });
         bt2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share2(title, text, imgUrl, url);
+                shareToWeChatSession(title, text, imgUrl, url);
                 popShare.dismiss();
             }
         });
         bt3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share3(title, text, imgUrl, url);
+                shareToWeibo(title, text, imgUrl, url);
                 popShare.dismiss();
             }
         });
         bt4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share4(title, text, imgUrl, url);
+                shareToQQ(title, text, imgUrl, url);
                 popShare.dismiss();
             }
         });
         bt5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share5(title, text, imgUrl, url);
+                shareToQzone(title, text, imgUrl, url);
                 popShare.dismiss();
             }
         });
@@ -931,7 +931,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private Tencent mTencent;
 
     //微信分享
-    protected void share1(String title, String des, String imgUrl, String url) {
+    protected void shareToWeChatTimeline(String title, String des, String imgUrl, String url) {
         showLoadingLater();
         new Thread(new Runnable() {
             @Override
@@ -969,7 +969,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     //微信朋友分享
-    protected void share2(String title, String des, String imgUrl, String url) {
+    protected void shareToWeChatSession(String title, String des, String imgUrl, String url) {
         showLoadingLater();
         new Thread(new Runnable() {
             @Override
@@ -1036,7 +1036,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     //微博分享
-    protected void share3(final String title, final String des, final String imgUrl, final String url) {
+    protected void shareToWeibo(final String title, final String des, final String imgUrl, final String url) {
         showLoadingLater();
         new Thread(new Runnable() {
             @Override
@@ -1077,7 +1077,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     //QQ分享
-    protected void share4(final String title, final String des, final String imgUrl, final String url) {
+    protected void shareToQQ(final String title, final String des, final String imgUrl, final String url) {
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
         final Bundle params = new Bundle();
         params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
@@ -1106,7 +1106,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     //QQ空间分享
-    protected void share5(final String title, final String des, final String imgUrl, final String url) {
+    protected void shareToQzone(final String title, final String des, final String imgUrl, final String url) {
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
         final Bundle params = new Bundle();
         params.putInt(QzoneShare.SHARE_TO_QZONE_KEY_TYPE, QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
