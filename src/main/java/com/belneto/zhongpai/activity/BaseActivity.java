@@ -212,12 +212,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public boolean checkUser(boolean b) {
+    public boolean checkUser(boolean promptLogin) {
         boolean loggedIn = true;
         UserBean user = getSavedUser();
         if (StringUtils.isEmpty(user.getId())) {
             loggedIn = false;
-            if (b) {
+            if (promptLogin) {
                 goLogin();
             }
         }
@@ -550,7 +550,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void showVersionInfo(int type, final OnClickInfoListener listener,
-                                   String info1, String info2, String info3) {
+                                   String localVersion, String serverVersion, String remark) {
         final View contentView = LayoutInflater.from(this).inflate(R.layout.pop_version_info, null);
 
         TextView view = (TextView) contentView.findViewById(R.id.version_title);
@@ -574,9 +574,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                 break;
         }
 
-        content.setText("版本更新内容 :" + info3);
-        local.setText("当前版本 :" + info1);
-        nw.setText("发现版本 :" + info2);
+        content.setText("版本更新内容 :" + remark);
+        local.setText("当前版本 :" + localVersion);
+        nw.setText("发现版本 :" + serverVersion);
 
         bg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -634,7 +634,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private boolean compare(String localVersion, String serverVersion) {
 
-        boolean b = true;
+        boolean hasNewer = true;
 
         String[] local = localVersion.split("\\.");
         String[] server = serverVersion.split("\\.");
@@ -643,18 +643,18 @@ public abstract class BaseActivity extends AppCompatActivity {
         int serverLength = server.length;
 
         if (localLength >= serverLength) {
-            b = false;
+            hasNewer = false;
             for (int i = 0; i < serverLength; i++) {
                 int localCon = Integer.parseInt(local[i]);
                 int serverCon = Integer.parseInt(server[i]);
                 if (serverCon > localCon) {
-                    b = true;
+                    hasNewer = true;
                     break;
                 } else if (serverCon == localCon) {
-                    b = false;
+                    hasNewer = false;
                     continue;
                 } else {
-                    b = false;
+                    hasNewer = false;
                     break;
                 }
             }
@@ -663,18 +663,18 @@ public abstract class BaseActivity extends AppCompatActivity {
                 int localCon = Integer.parseInt(local[i]);
                 int serverCon = Integer.parseInt(server[i]);
                 if (serverCon > localCon) {
-                    b = true;
+                    hasNewer = true;
                     break;
                 } else if (serverCon == localCon) {
                     continue;
                 } else {
-                    b = false;
+                    hasNewer = false;
                     break;
                 }
             }
         }
 
-        return b;
+        return hasNewer;
     }
 
 
