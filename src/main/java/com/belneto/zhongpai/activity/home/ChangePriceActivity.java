@@ -197,11 +197,11 @@ public class ChangePriceActivity extends BaseActivity {
         int start = Integer.valueOf(gb.getStartPriceMax());
         listPrice = new ArrayList<>();
 
-        listPrice.add(Integer.valueOf(start));
+        listPrice.add(start);
         // This loop ends only if every step it uses is positive.
         while (start < 10000000) {
             start = getNew(start);
-            listPrice.add(Integer.valueOf(start));
+            listPrice.add(start);
         }
 
         changepricePp.setList(listPrice, 0);
