@@ -600,9 +600,9 @@ public class ClassifyDetailActivity extends BaseActivity {
         // highlight, category and origin come back and unconfirmed picks are dropped.
         if (listNew.size() >= 10) {
             listNew = listSelect;
-            String[] array2 = listNew.get(8).getDay().split("-");
-            int year = Integer.valueOf(array2[0]);
-            int month = Integer.valueOf(array2[1]);
+            String[] array = listNew.get(8).getDay().split("-");
+            int year = Integer.valueOf(array[0]);
+            int month = Integer.valueOf(array[1]);
             tvMonth.setText(monthName[month - 1] + " " + year);
             for (DateBean db : listNew) {
                 if (db != null) {

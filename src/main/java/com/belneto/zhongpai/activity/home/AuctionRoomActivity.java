@@ -81,8 +81,8 @@ public class AuctionRoomActivity extends BaseActivity implements AuctionRoomAdap
             @Override
             public void onLetterChanged(String letter) {
                 // A letter with no rooms is not a key in the map, so position becomes -1.
-                Integer integer = letterIndexes.get(letter);
-                int position = integer == null ? -1 : integer;
+                Integer index = letterIndexes.get(letter);
+                int position = index == null ? -1 : index;
                 auctionroomLv.setSelection(position);
             }
         });

@@ -128,13 +128,13 @@ public class CreatOrderActivity extends BaseActivity {
             public void run() {
                 // Both requests run in turn off the UI thread. Views are only touched inside
                 // runOnUiThread.
-                String data1 = UserAddressController.selectDefaultaccAddress(getSavedUser().getId(), getTokenId());
-                String data2 = AuctionGoodsController.getAuctionGoodsBase(getSavedUser().getId(), getTokenId(), id);
+                String addressData = UserAddressController.selectDefaultaccAddress(getSavedUser().getId(), getTokenId());
+                String goodsData = AuctionGoodsController.getAuctionGoodsBase(getSavedUser().getId(), getTokenId(), id);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (!StringUtils.isEmpty(data1)) {
-                            OkGoBean<AddressBean> ogb = JsonHelper.parse(data1, new TypeReference<OkGoBean<AddressBean>>
+                        if (!StringUtils.isEmpty(addressData)) {
+                            OkGoBean<AddressBean> ogb = JsonHelper.parse(addressData, new TypeReference<OkGoBean<AddressBean>>
                                     () {
                             });
                             // A 200 reply with an empty address id means there is no default
@@ -151,8 +151,8 @@ public class CreatOrderActivity extends BaseActivity {
                             dispalyAddress();
                         }
 
-                        if (!StringUtils.isEmpty(data2)) {
-                            OkGoBean<GoodsBaseBean> ogb = JsonHelper.parse(data2, new TypeReference<OkGoBean<GoodsBaseBean>>() {
+                        if (!StringUtils.isEmpty(goodsData)) {
+                            OkGoBean<GoodsBaseBean> ogb = JsonHelper.parse(goodsData, new TypeReference<OkGoBean<GoodsBaseBean>>() {
                             });
                             if (ogb != null && "200".equals(ogb.getCode())) {
                                 gb = ogb.getData().getGoodsMess();
@@ -299,9 +299,9 @@ public class CreatOrderActivity extends BaseActivity {
                 showInfo("此汇率价格是根据境外各银行的实时牌价和不同的结汇渠道而制定，故会与国内各银行的实时汇率稍有差别。");
                 break;
             case R.id.creatorder_bt_ruler:
-                Intent it2 = new Intent(this, WebActivity.class);
-                it2.putExtra("url", "https://auction.example/protocol/bid_protocol.html");
-                startActivity(it2);
+                Intent protocolIntent = new Intent(this, WebActivity.class);
+                protocolIntent.putExtra("url", "https://auction.example/protocol/bid_protocol.html");
+                startActivity(protocolIntent);
                 break;
             case R.id.creatorder_bt_up:
                 // Guards keep the picker between 0 and the last price index.

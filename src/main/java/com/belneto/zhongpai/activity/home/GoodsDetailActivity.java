@@ -405,9 +405,9 @@ public class GoodsDetailActivity extends BaseActivity {
 				startActivity(i);
 				break;
 			case R.id.goodsdetail_tv_auction:
-				Intent i1 = new Intent(GoodsDetailActivity.this, AuctionsActivity.class);
-				i1.putExtra("id", gb.getAuctionId());
-				startActivity(i1);
+				Intent auctionIntent = new Intent(GoodsDetailActivity.this, AuctionsActivity.class);
+				auctionIntent.putExtra("id", gb.getAuctionId());
+				startActivity(auctionIntent);
 				break;
 			case R.id.goodsdetail_bt1:
 				goodsdetailV1.setVisibility(View.VISIBLE);
@@ -432,9 +432,9 @@ public class GoodsDetailActivity extends BaseActivity {
 				goodsdetailTvShenming.setVisibility(View.VISIBLE);
 				break;
 			case R.id.goodsdetail_bt_shengming:
-				Intent i2 = new Intent(GoodsDetailActivity.this, ClassifyDetailActivity.class);
-				i2.putExtra("id", gb.getKindType());
-				startActivity(i2);
+				Intent kindIntent = new Intent(GoodsDetailActivity.this, ClassifyDetailActivity.class);
+				kindIntent.putExtra("id", gb.getKindType());
+				startActivity(kindIntent);
 				break;
 			case R.id.goodsdetail_bt_tran:
 				// Cached Chinese text is shown directly. Only when none is stored yet does
@@ -464,13 +464,13 @@ public class GoodsDetailActivity extends BaseActivity {
 						// Without an existing order, a new one is created from the goods id. With
 						// one, the price change screen opens for that order id.
 						if (StringUtils.isEmpty(gb.getOrderId())) {
-							Intent i3 = new Intent(GoodsDetailActivity.this, CreatOrderActivity.class);
-							i3.putExtra("id", id);
-							startActivity(i3);
+							Intent orderIntent = new Intent(GoodsDetailActivity.this, CreatOrderActivity.class);
+							orderIntent.putExtra("id", id);
+							startActivity(orderIntent);
 						} else {
-							Intent i3 = new Intent(GoodsDetailActivity.this, ChangePriceActivity.class);
-							i3.putExtra("id", gb.getOrderId());
-							startActivity(i3);
+							Intent orderIntent = new Intent(GoodsDetailActivity.this, ChangePriceActivity.class);
+							orderIntent.putExtra("id", gb.getOrderId());
+							startActivity(orderIntent);
 						}
 					}
 				} else {
