@@ -79,7 +79,7 @@ public class FindpwdActivity extends BaseActivity {
         tvTitle.setText("找回密码");
     }
 
-    @OnClick({2131689702, 2131689802, 2131689804, 2131689806, 2131689807})
+    @OnClick({R.id.bt_back, R.id.findpwd_bt_imgcode, R.id.findpwd_bt_msgcode, R.id.findpwd_bt_views, R.id.findpwd_bt_ok})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_back:
