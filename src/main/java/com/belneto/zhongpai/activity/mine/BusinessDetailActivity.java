@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +130,7 @@ public class BusinessDetailActivity extends BaseActivity {
 
         @Override
         public int getItemPosition(Object object) {
-            return -1;
+            return PagerAdapter.POSITION_UNCHANGED;
         }
 
         private int getTextWidth(TextView textView) {

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,8 +129,7 @@ public class MyClaimActivity extends BaseActivity {
             paint.getTextBounds(text, 0, text.length(), bounds);
             // left + width is the right edge of the glyph bounds, so the left bearing is counted
             // in the width.
-            int width = bounds.left + bounds.width();
-            return width;
+            return bounds.left + bounds.width();
         }
         
         @Override
@@ -157,7 +157,7 @@ public class MyClaimActivity extends BaseActivity {
         
         @Override
         public int getItemPosition(Object object) {
-            return -1;
+            return PagerAdapter.POSITION_UNCHANGED;
         }
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,12 +197,11 @@ public class MyOrderActivity extends BaseActivity {
     }
 
     @Override public int getItemPosition(Object object) {
-      return -1;
+      return PagerAdapter.POSITION_UNCHANGED;
     }
   }
 
   private int getTextWidth(TextView textView) {
-    int iRet = 0;
     if (textView == null) {
       return 0;
     }
@@ -211,7 +211,6 @@ public class MyOrderActivity extends BaseActivity {
     paint.getTextBounds(str, 0, str.length(), bounds);
     // Measures from the drawing origin to the right edge of the text, so any left offset in the
     // bounds counts toward the width. A null view gives 0.
-    iRet = bounds.left + bounds.width();
-    return iRet;
+    return bounds.left + bounds.width();
   }
 }
