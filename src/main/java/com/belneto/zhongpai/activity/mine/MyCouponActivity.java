@@ -1,6 +1,5 @@
 package com.belneto.zhongpai.activity.mine;
 
-import android.annotation.SuppressLint;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -114,7 +113,6 @@ public class MyCouponActivity extends BaseActivity {
         }
     }
 
-    @SuppressLint("WrongConstant")
     private void showPop() {
         // Reset on every open, so a choice of 2 from an earlier popup is not carried into the next
         // activation.
@@ -167,13 +165,10 @@ public class MyCouponActivity extends BaseActivity {
                 popAddCoupon.dismiss();
             }
         });
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        popAddCoupon = new PopupWindow(contentView, -1, -2);
+        popAddCoupon = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popAddCoupon.setFocusable(true);
-        // 1 is INPUT_METHOD_NEEDED and 16 is SOFT_INPUT_ADJUST_RESIZE. These raw values are why
-        // WrongConstant is suppressed.
-        popAddCoupon.setInputMethodMode(1);
-        popAddCoupon.setSoftInputMode(16);
+        popAddCoupon.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+        popAddCoupon.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // A background drawable is set so that, together with setOutsideTouchable, a touch outside
         // the popup dismisses it.
         popAddCoupon.setBackgroundDrawable(new BitmapDrawable());
@@ -329,17 +324,17 @@ public class MyCouponActivity extends BaseActivity {
         }
 
         private int getTextWidth(TextView textView) {
-            int i = 0;
+            int width = 0;
             if (textView != null) {
                 Rect bounds = new Rect();
                 String text = textView.getText().toString();
                 Paint paint = textView.getPaint();
                 paint.getTextBounds(text, 0, text.length(), bounds);
                 // left plus width gives the right edge of the measured text. A null view yields 0.
-                i = bounds.left + bounds.width();
+                width = bounds.left + bounds.width();
 
             }
-            return i;
+            return width;
         }
     }
 }
