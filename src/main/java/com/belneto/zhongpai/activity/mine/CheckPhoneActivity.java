@@ -301,14 +301,14 @@ public class CheckPhoneActivity extends BaseActivity {
     }
 
     /**
-     * Decodes Base64 image data with the DEFAULT flag (0). If an exception is thrown, the stack
+     * Decodes Base64 image data with the DEFAULT flag. If an exception is thrown, the stack
      * trace is printed and null is returned. BitmapFactory also returns null for bytes it cannot
      * decode, and a null bitmap clears the ImageView.
      */
     public static Bitmap stringToBitmap(String string) {
         Bitmap bitmap = null;
         try {
-            byte[] bitmapArray = Base64.decode(string, 0);
+            byte[] bitmapArray = Base64.decode(string, Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.TypeReference;
 import com.blankj.utilcode.util.StringUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.belneto.zhongpai.R;
@@ -135,7 +136,7 @@ public class EditClearanceActivity extends BaseActivity {
                         PictureSelector.create(EditClearanceActivity.this)
                                 .openGallery(PictureMimeType.ofImage())
                                 .imageSpanCount(3)
-                                .selectionMode(1)
+                                .selectionMode(PictureConfig.SINGLE)
                                 .previewImage(false)
                                 .previewVideo(false)
                                 .isCamera(true)
@@ -165,7 +166,7 @@ public class EditClearanceActivity extends BaseActivity {
                         PictureSelector.create(EditClearanceActivity.this)
                                 .openGallery(PictureMimeType.ofImage())
                                 .imageSpanCount(3)
-                                .selectionMode(1)
+                                .selectionMode(PictureConfig.SINGLE)
                                 .previewImage(false)
                                 .previewVideo(false)
                                 .isCamera(true)
