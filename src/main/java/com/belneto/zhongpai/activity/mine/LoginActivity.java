@@ -304,10 +304,9 @@ public class LoginActivity extends BaseActivity {
     private class SelfWbAuthListener implements WbAuthListener {
         @Override
         public void onSuccess(final Oauth2AccessToken token) {
-            Oauth2AccessToken mAccessToken = token;
             // A token whose session is not valid is dropped with no message.
-            if (mAccessToken.isSessionValid()) {
-                otherLogin("3", mAccessToken.getToken());
+            if (token.isSessionValid()) {
+                otherLogin("3", token.getToken());
             }
         }
 

@@ -609,11 +609,10 @@ public class SettingActivity extends BaseActivity {
     private class SelfWbAuthListener implements WbAuthListener {
         @Override
         public void onSuccess(final Oauth2AccessToken token) {
-            Oauth2AccessToken mAccessToken = token;
             // For Weibo the access token string itself is sent as the id for type "3". It is sent
             // only when the session is valid.
-            if (mAccessToken.isSessionValid()) {
-                changeLogin("3", mAccessToken.getToken());
+            if (token.isSessionValid()) {
+                changeLogin("3", token.getToken());
             }
         }
 
