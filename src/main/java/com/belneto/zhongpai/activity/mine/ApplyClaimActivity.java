@@ -276,15 +276,15 @@ public class ApplyClaimActivity extends BaseActivity {
                 }
 
                 // The remark text is sent untrimmed and may be empty.
-                final String data3 = OrderController.claimsOrder(getSavedUser().getId(), getTokenId(),
+                final String data = OrderController.claimsOrder(getSavedUser().getId(), getTokenId(),
                         id, type + "", applyclaimEdPs.getText().toString(), str);
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoading();
-                        if (data3 != null) {
-                            OkGoBean<String> ogb = JsonHelper.parse(data3, new TypeReference<OkGoBean<String>>() {
+                        if (data != null) {
+                            OkGoBean<String> ogb = JsonHelper.parse(data, new TypeReference<OkGoBean<String>>() {
                             });
                             if (ogb == null) {
                                 showToast("网络异常");
