@@ -151,7 +151,6 @@ public abstract class BaseFragment extends Fragment {
 	private PopupWindow popShare;
 
 	public String getTokenId() {
-		String tokenId =  SPUtils.getInstance("token").getString("tokenId","");
-		return tokenId;
+		return SPUtils.getInstance("token").getString("tokenId","");
 	}
 }

@@ -119,8 +119,7 @@ public class ClassifyFragment extends BaseFragment {
                         });
                         
                         if (ogb2 != null && "200".equals(ogb2.getCode())) {
-                            List<ClassifyBean> tempList = ogb2.getData();
-                            cb.setList(tempList);
+                            cb.setList(ogb2.getData());
                         }
                     }
                 }
