@@ -140,29 +140,29 @@ public class MyOrderFragmentYfh extends BaseFragment implements MyOrderYfhAdapte
         });
     }
 
-    private void loadMore(boolean l)
+    private void loadMore(boolean isShow)
     {
         // page is raised before the request, so getData asks for the next page, and its rows are
         // appended.
         if(haveMore) {
             page++;
-            getData(l);
+            getData(isShow);
         }
     }
 
-    public void doRefresh(boolean l)
+    public void doRefresh(boolean isShow)
     {
 
         // Resets paging so the response replaces the whole list instead of being appended.
         haveMore=false;
         page=1;
-        getData(l);
+        getData(isShow);
     }
 
-    private void getData(boolean l)
+    private void getData(boolean isShow)
     {
-        // l only decides whether the loading dialog shows; pull and scroll loads pass false.
-        if(l) {
+        // isShow only decides whether the loading dialog shows; pull and scroll loads pass false.
+        if(isShow) {
             activity.showLoadingLater();
         }
         new Thread(new Runnable() {

@@ -129,27 +129,27 @@ public class MyOrderFragmentYfk extends BaseFragment implements MyOrderYfkAdapte
         });
     }
 
-    private void loadMore(boolean l)
+    private void loadMore(boolean isShow)
     {
         // page is raised before the request, so the next page is fetched and appended.
         if(haveMore) {
             page++;
-            getData(l);
+            getData(isShow);
         }
     }
 
-    public void doRefresh(boolean l)
+    public void doRefresh(boolean isShow)
     {
 
         // Resets paging so the response replaces the whole list.
         haveMore=false;
         page=1;
-        getData(l);
+        getData(isShow);
     }
 
-    private void getData(boolean l)
+    private void getData(boolean isShow)
     {
-        if(l) {
+        if(isShow) {
             activity.showLoadingLater();
         }
         new Thread(new Runnable() {
