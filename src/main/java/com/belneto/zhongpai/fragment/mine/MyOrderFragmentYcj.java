@@ -243,10 +243,10 @@ public class MyOrderFragmentYcj extends BaseFragment implements MyOrderYcjAdapte
                 });
                 break;
             case R.id.content:
-                Intent i1 = new Intent(activity, OrderDetailActivity.class);
-                i1.putExtra("id", listData.get(position).getId());
-                i1.putExtra("isnobt", isNoBt);
-                startActivity(i1);
+                Intent detailIntent = new Intent(activity, OrderDetailActivity.class);
+                detailIntent.putExtra("id", listData.get(position).getId());
+                detailIntent.putExtra("isnobt", isNoBt);
+                startActivity(detailIntent);
                 break;
         }
     }

@@ -229,28 +229,28 @@ public class MyOrderFragmentYfh extends BaseFragment implements MyOrderYfhAdapte
         switch (v.getId())
         {
             case R.id.content:
-                Intent i2=new Intent(activity, OrderDetailActivity.class);
-                i2.putExtra("id",listData.get(position).getId());
-                i2.putExtra("isnobt",isNoBt);
-                startActivity(i2);
+                Intent detailIntent=new Intent(activity, OrderDetailActivity.class);
+                detailIntent.putExtra("id",listData.get(position).getId());
+                detailIntent.putExtra("isnobt",isNoBt);
+                startActivity(detailIntent);
                 break;
             case R.id.bt1://结算
-                Intent i1=new Intent(activity, ClearanceOrderActivity.class);
-                i1.putExtra("id",listData.get(position).getId());
-                startActivity(i1);
+                Intent clearanceIntent=new Intent(activity, ClearanceOrderActivity.class);
+                clearanceIntent.putExtra("id",listData.get(position).getId());
+                startActivity(clearanceIntent);
 
                 break;
             case R.id.bt2://理赔
-                Intent i3=new Intent(activity, ApplyClaimActivity.class);
-                i3.putExtra("id",listData.get(position).getId());
-                i3.putExtra("img",listData.get(position).getThumbnailUrl());
-                startActivity(i3);
+                Intent claimIntent=new Intent(activity, ApplyClaimActivity.class);
+                claimIntent.putExtra("id",listData.get(position).getId());
+                claimIntent.putExtra("img",listData.get(position).getThumbnailUrl());
+                startActivity(claimIntent);
                 break;
             case R.id.bt3://记录
 
-                Intent i4=new Intent(activity, LogDetailActivity.class);
-                i4.putExtra("id",listData.get(position).getId());
-                startActivity(i4);
+                Intent logIntent=new Intent(activity, LogDetailActivity.class);
+                logIntent.putExtra("id",listData.get(position).getId());
+                startActivity(logIntent);
                 break;
             case R.id.bt4://完成
                 // The completion request is sent only after the user confirms the dialog. The order

@@ -215,10 +215,10 @@ public class MyOrderFragmentYfk extends BaseFragment implements MyOrderYfkAdapte
         switch (v.getId())
         {
             case R.id.content:
-                Intent i2=new Intent(activity, OrderDetailActivity.class);
-                i2.putExtra("id",listData.get(position).getId());
-                i2.putExtra("isnobt",isNoBt);
-                startActivity(i2);
+                Intent intent=new Intent(activity, OrderDetailActivity.class);
+                intent.putExtra("id",listData.get(position).getId());
+                intent.putExtra("isnobt",isNoBt);
+                startActivity(intent);
                 break;
         }
     }

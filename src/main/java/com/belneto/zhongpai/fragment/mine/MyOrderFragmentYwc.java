@@ -220,9 +220,9 @@ public class MyOrderFragmentYwc extends BaseFragment implements MyOrderYwcAdapte
                             startActivity(i);
                 break;
             case R.id.bt:
-                Intent i1 = new Intent(activity, LogDetailActivity.class );
-                i1.putExtra("id",listData.get(position).getId());
-                startActivity(i1);
+                Intent logIntent = new Intent(activity, LogDetailActivity.class );
+                logIntent.putExtra("id",listData.get(position).getId());
+                startActivity(logIntent);
                 break;
         }
     }
