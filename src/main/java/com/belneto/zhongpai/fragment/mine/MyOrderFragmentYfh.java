@@ -65,15 +65,15 @@ public class MyOrderFragmentYfh extends BaseFragment implements MyOrderYfhAdapte
      * isNoBt selects the query variant and is passed to the adapter and to the detail screen.
      */
     public static MyOrderFragmentYfh getInstance(MyOrderActivity activity,boolean isNoBt) {
-        MyOrderFragmentYfh itemMine = new MyOrderFragmentYfh();
-        itemMine.activity = activity;
-        itemMine.isNoBt=isNoBt;
-        return itemMine;
+        MyOrderFragmentYfh fragment = new MyOrderFragmentYfh();
+        fragment.activity = activity;
+        fragment.isNoBt=isNoBt;
+        return fragment;
     }
     public static MyOrderFragmentYfh getInstance(MyOrderActivity activity) {
-        MyOrderFragmentYfh itemMine = new MyOrderFragmentYfh();
-        itemMine.activity = activity;
-        return itemMine;
+        MyOrderFragmentYfh fragment = new MyOrderFragmentYfh();
+        fragment.activity = activity;
+        return fragment;
     }
 
     @Override

@@ -56,15 +56,15 @@ public class MyOrderFragmentYfk extends BaseFragment implements MyOrderYfkAdapte
      * isNoBt selects the query variant and goes to the adapter and the detail screen.
      */
     public static MyOrderFragmentYfk getInstance(MyOrderActivity activity,boolean isNoBt) {
-        MyOrderFragmentYfk itemMine = new MyOrderFragmentYfk();
-        itemMine.activity = activity;
-        itemMine.isNoBt=isNoBt;
-        return itemMine;
+        MyOrderFragmentYfk fragment = new MyOrderFragmentYfk();
+        fragment.activity = activity;
+        fragment.isNoBt=isNoBt;
+        return fragment;
     }
     public static MyOrderFragmentYfk getInstance(MyOrderActivity activity) {
-        MyOrderFragmentYfk itemMine = new MyOrderFragmentYfk();
-        itemMine.activity = activity;
-        return itemMine;
+        MyOrderFragmentYfk fragment = new MyOrderFragmentYfk();
+        fragment.activity = activity;
+        return fragment;
     }
 
     @Override
