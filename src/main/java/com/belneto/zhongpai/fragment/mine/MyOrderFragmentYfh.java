@@ -65,15 +65,15 @@ public class MyOrderFragmentYfh extends BaseFragment implements MyOrderYfhAdapte
      * isNoBt selects the query variant and is passed to the adapter and to the detail screen.
      */
     public static MyOrderFragmentYfh getInstance(MyOrderActivity activity,boolean isNoBt) {
-        MyOrderFragmentYfh itemMine = new MyOrderFragmentYfh();
-        itemMine.activity = activity;
-        itemMine.isNoBt=isNoBt;
-        return itemMine;
+        MyOrderFragmentYfh fragment = new MyOrderFragmentYfh();
+        fragment.activity = activity;
+        fragment.isNoBt=isNoBt;
+        return fragment;
     }
     public static MyOrderFragmentYfh getInstance(MyOrderActivity activity) {
-        MyOrderFragmentYfh itemMine = new MyOrderFragmentYfh();
-        itemMine.activity = activity;
-        return itemMine;
+        MyOrderFragmentYfh fragment = new MyOrderFragmentYfh();
+        fragment.activity = activity;
+        return fragment;
     }
 
     @Override
@@ -140,29 +140,29 @@ public class MyOrderFragmentYfh extends BaseFragment implements MyOrderYfhAdapte
         });
     }
 
-    private void loadMore(boolean l)
+    private void loadMore(boolean isShow)
     {
         // page is raised before the request, so getData asks for the next page, and its rows are
         // appended.
         if(haveMore) {
             page++;
-            getData(l);
+            getData(isShow);
         }
     }
 
-    public void doRefresh(boolean l)
+    public void doRefresh(boolean isShow)
     {
 
         // Resets paging so the response replaces the whole list instead of being appended.
         haveMore=false;
         page=1;
-        getData(l);
+        getData(isShow);
     }
 
-    private void getData(boolean l)
+    private void getData(boolean isShow)
     {
-        // l only decides whether the loading dialog shows; pull and scroll loads pass false.
-        if(l) {
+        // isShow only decides whether the loading dialog shows; pull and scroll loads pass false.
+        if(isShow) {
             activity.showLoadingLater();
         }
         new Thread(new Runnable() {
@@ -229,28 +229,28 @@ public class MyOrderFragmentYfh extends BaseFragment implements MyOrderYfhAdapte
         switch (v.getId())
         {
             case R.id.content:
-                Intent i2=new Intent(activity, OrderDetailActivity.class);
-                i2.putExtra("id",listData.get(position).getId());
-                i2.putExtra("isnobt",isNoBt);
-                startActivity(i2);
+                Intent detailIntent=new Intent(activity, OrderDetailActivity.class);
+                detailIntent.putExtra("id",listData.get(position).getId());
+                detailIntent.putExtra("isnobt",isNoBt);
+                startActivity(detailIntent);
                 break;
             case R.id.bt1://结算
-                Intent i1=new Intent(activity, ClearanceOrderActivity.class);
-                i1.putExtra("id",listData.get(position).getId());
-                startActivity(i1);
+                Intent clearanceIntent=new Intent(activity, ClearanceOrderActivity.class);
+                clearanceIntent.putExtra("id",listData.get(position).getId());
+                startActivity(clearanceIntent);
 
                 break;
             case R.id.bt2://理赔
-                Intent i3=new Intent(activity, ApplyClaimActivity.class);
-                i3.putExtra("id",listData.get(position).getId());
-                i3.putExtra("img",listData.get(position).getThumbnailUrl());
-                startActivity(i3);
+                Intent claimIntent=new Intent(activity, ApplyClaimActivity.class);
+                claimIntent.putExtra("id",listData.get(position).getId());
+                claimIntent.putExtra("img",listData.get(position).getThumbnailUrl());
+                startActivity(claimIntent);
                 break;
             case R.id.bt3://记录
 
-                Intent i4=new Intent(activity, LogDetailActivity.class);
-                i4.putExtra("id",listData.get(position).getId());
-                startActivity(i4);
+                Intent logIntent=new Intent(activity, LogDetailActivity.class);
+                logIntent.putExtra("id",listData.get(position).getId());
+                startActivity(logIntent);
                 break;
             case R.id.bt4://完成
                 // The completion request is sent only after the user confirms the dialog. The order

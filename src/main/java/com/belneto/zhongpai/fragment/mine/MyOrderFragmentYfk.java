@@ -56,15 +56,15 @@ public class MyOrderFragmentYfk extends BaseFragment implements MyOrderYfkAdapte
      * isNoBt selects the query variant and goes to the adapter and the detail screen.
      */
     public static MyOrderFragmentYfk getInstance(MyOrderActivity activity,boolean isNoBt) {
-        MyOrderFragmentYfk itemMine = new MyOrderFragmentYfk();
-        itemMine.activity = activity;
-        itemMine.isNoBt=isNoBt;
-        return itemMine;
+        MyOrderFragmentYfk fragment = new MyOrderFragmentYfk();
+        fragment.activity = activity;
+        fragment.isNoBt=isNoBt;
+        return fragment;
     }
     public static MyOrderFragmentYfk getInstance(MyOrderActivity activity) {
-        MyOrderFragmentYfk itemMine = new MyOrderFragmentYfk();
-        itemMine.activity = activity;
-        return itemMine;
+        MyOrderFragmentYfk fragment = new MyOrderFragmentYfk();
+        fragment.activity = activity;
+        return fragment;
     }
 
     @Override
@@ -129,27 +129,27 @@ public class MyOrderFragmentYfk extends BaseFragment implements MyOrderYfkAdapte
         });
     }
 
-    private void loadMore(boolean l)
+    private void loadMore(boolean isShow)
     {
         // page is raised before the request, so the next page is fetched and appended.
         if(haveMore) {
             page++;
-            getData(l);
+            getData(isShow);
         }
     }
 
-    public void doRefresh(boolean l)
+    public void doRefresh(boolean isShow)
     {
 
         // Resets paging so the response replaces the whole list.
         haveMore=false;
         page=1;
-        getData(l);
+        getData(isShow);
     }
 
-    private void getData(boolean l)
+    private void getData(boolean isShow)
     {
-        if(l) {
+        if(isShow) {
             activity.showLoadingLater();
         }
         new Thread(new Runnable() {
@@ -215,10 +215,10 @@ public class MyOrderFragmentYfk extends BaseFragment implements MyOrderYfkAdapte
         switch (v.getId())
         {
             case R.id.content:
-                Intent i2=new Intent(activity, OrderDetailActivity.class);
-                i2.putExtra("id",listData.get(position).getId());
-                i2.putExtra("isnobt",isNoBt);
-                startActivity(i2);
+                Intent intent=new Intent(activity, OrderDetailActivity.class);
+                intent.putExtra("id",listData.get(position).getId());
+                intent.putExtra("isnobt",isNoBt);
+                startActivity(intent);
                 break;
         }
     }
