@@ -60,7 +60,7 @@ public class BankCardAdapter extends BasicAdapter<BankCardBean> {
             ImageView bg = (ImageView) ViewHolder.get(itemView, R.id.bg);
             TextView bankname = (TextView) ViewHolder.get(itemView, R.id.bankname);
             TextView cardnum = (TextView) ViewHolder.get(itemView, R.id.cardnum);
-            ImageView view = (ImageView) ViewHolder.get(itemView, R.id.cb);
+            ImageView cb = (ImageView) ViewHolder.get(itemView, R.id.cb);
             TextView btDefault = (TextView) ViewHolder.get(itemView, R.id.bt_default);
             LinearLayout btEdit = (LinearLayout) ViewHolder.get(itemView, R.id.bt_edit);
             LinearLayout btDelete = (LinearLayout) ViewHolder.get(itemView, R.id.bt_delete);
