@@ -25,16 +25,16 @@ public interface ScrollBar {
 
     /**
      * get the view's width
-     * @param tabCount
+     * @param tabWidth
      */
-    int getWidth(int tabCount);
+    int getWidth(int tabWidth);
 
     /**
      * get the view's height
      *
-     * @param tabCount
+     * @param tabHeight
      */
-    int getHeight(int tabCount);
+    int getHeight(int tabHeight);
 
     /**
      * cb when scroll pager
