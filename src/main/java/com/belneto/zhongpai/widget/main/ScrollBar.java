@@ -8,8 +8,7 @@ import android.view.View;
 public interface ScrollBar {
 
     /**
-     * Placement options returned by getGravity(). Renaming a constant breaks every switch or
-     * comparison that names it, so spellings such as CENTENT stay as they are.
+     * Placement options returned by getGravity().
      */
     enum  Gravity { TOP, TOP_FLOAT, BOTTOM, BOTTOM_FLOAT, CENTENT, CENTENT_BACKGROUND }
 
