@@ -35,7 +35,7 @@ public final class StubServer {
     private static volatile String failing, failHow, held;
     private static volatile java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(0);
 
-    interface H { Object run(Req r); }
+    interface Handler { Object run(Req r); }
 
     /** A business failure: answered as {code, message, data} with HTTP 200. */
     static final class Fail extends RuntimeException {
@@ -55,7 +55,7 @@ public final class StubServer {
     static Reply raw(String body) { return new Reply("application/json;charset=utf-8", body.getBytes(StandardCharsets.UTF_8)); }
 
     /** Registers a route; {@code empty} is the data sent with an error (for screens that read data whatever the code). */
-    static void on(String method, String path, Object empty, H h) { ROUTES.put(method + " " + path, new Object[]{h, empty}); }
+    static void on(String method, String path, Object empty, Handler handler) { ROUTES.put(method + " " + path, new Object[]{handler, empty}); }
 
     public static synchronized void start() {
         if (started) return;
@@ -207,7 +207,7 @@ public final class StubServer {
         synchronized (Store.class) {
             Store.settle();
             try {
-                Object d = ((H) route[0]).run(r);
+                Object d = ((Handler) route[0]).run(r);
                 if (d instanceof Reply) {
                     Reply p = (Reply) d;
                     return p.raw != null ? p : raw(envelope(p.code, p.msg, p.data));
