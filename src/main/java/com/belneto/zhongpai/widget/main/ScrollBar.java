@@ -8,8 +8,7 @@ import android.view.View;
 public interface ScrollBar {
 
     /**
-     * Placement options returned by getGravity(). Renaming a constant breaks every switch or
-     * comparison that names it, so spellings such as CENTENT stay as they are.
+     * Placement options returned by getGravity().
      */
     enum  Gravity { TOP, TOP_FLOAT, BOTTOM, BOTTOM_FLOAT, CENTENT, CENTENT_BACKGROUND }
 
@@ -25,16 +24,16 @@ public interface ScrollBar {
 
     /**
      * get the view's width
-     * @param tabCount
+     * @param tabWidth
      */
-    int getWidth(int tabCount);
+    int getWidth(int tabWidth);
 
     /**
      * get the view's height
      *
-     * @param tabCount
+     * @param tabHeight
      */
-    int getHeight(int tabCount);
+    int getHeight(int tabHeight);
 
     /**
      * cb when scroll pager
