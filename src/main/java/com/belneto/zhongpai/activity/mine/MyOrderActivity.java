@@ -110,7 +110,7 @@ public class MyOrderActivity extends BaseActivity {
   /**
    * Returns the index of the visible page, from 0 to 5.
    */
-  public int getC(){
+  public int getCurrent(){
     return myorderVp.getCurrentItem();
   }
   /**

@@ -73,7 +73,7 @@ public class MyOrderFragmentJpcg extends BaseFragment implements MyOrderJpcgAdap
     @Override
     public void onResume() {
         super.onResume();
-        if (activity.getC() == 1) doRefresh(true);
+        if (activity.getCurrent() == 1) doRefresh(true);
     }
 
     @Override

@@ -95,8 +95,8 @@ public class MyOrderFragmentJpsb extends BaseFragment implements MyOrderJpsbAdap
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on resume only when the activity's getC() returns 5.
-        if (activity.getC() == 5) {
+        // Reloads on resume only when the activity's getCurrent() returns 5.
+        if (activity.getCurrent() == 5) {
             doRefresh(true);
         }
     }

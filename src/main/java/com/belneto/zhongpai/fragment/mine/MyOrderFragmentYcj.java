@@ -90,8 +90,8 @@ public class MyOrderFragmentYcj extends BaseFragment implements MyOrderYcjAdapte
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on resume only when the activity's getC() returns 0.
-        if (activity.getC() == 0) {
+        // Reloads on resume only when the activity's getCurrent() returns 0.
+        if (activity.getCurrent() == 0) {
             doRefresh(true);
         }
     }

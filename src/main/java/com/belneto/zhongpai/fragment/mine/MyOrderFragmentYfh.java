@@ -92,7 +92,7 @@ public class MyOrderFragmentYfh extends BaseFragment implements MyOrderYfhAdapte
         super.onResume();
         // Refreshes on resume only when the activity reports 3; any other value keeps the current
         // rows.
-        if(activity.getC()==3)
+        if(activity.getCurrent()==3)
         {
             doRefresh(true);
         }

@@ -82,7 +82,7 @@ public class MyOrderFragmentYfk extends BaseFragment implements MyOrderYfkAdapte
     public void onResume() {
         super.onResume();
         // Refreshes on resume only when the activity reports 2.
-        if(activity.getC()==2)
+        if(activity.getCurrent()==2)
         {
              doRefresh(true);
         }

@@ -85,8 +85,8 @@ public class MyOrderFragmentYwc extends BaseFragment implements MyOrderYwcAdapte
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads from page 1, but only while the activity's getC() returns 4.
-        if (activity.getC() ==  4){
+        // Every resume reloads from page 1, but only while the activity's getCurrent() returns 4.
+        if (activity.getCurrent() ==  4){
             doRefresh(true);
         }
     }
